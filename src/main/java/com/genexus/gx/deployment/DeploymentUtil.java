@@ -360,6 +360,7 @@ public class DeploymentUtil {
       }
       try {
          PrivateUtilities.copyFile(fsrc, ftgt);
+         return true;
       }
       catch (java.io.IOException ioe) {
          System.err.println("Error while copying " + fsrc.getAbsolutePath() + " to " + ftgt.getAbsolutePath());

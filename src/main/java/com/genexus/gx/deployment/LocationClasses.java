@@ -661,6 +661,7 @@ public class LocationClasses
 
 	private void setIncludeRemoteObjects(boolean remoteObjects)
 	{
+		this.remoteObjects = remoteObjects;
 	}
 
 	public boolean getIncludeRemoteObjects()

@@ -1,0 +1,12 @@
+package com.genexus.gx.deployment;
+
+import java.util.Vector;
+
+/* Classes that could not be found; the message lists them, one a line. */
+public class LoadException extends Exception
+{
+	public LoadException(Vector errorList)
+	{
+		super(String.join("\n", errorList));
+	}
+}
