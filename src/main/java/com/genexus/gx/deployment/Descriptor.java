@@ -1,8 +1,10 @@
+/*
+ * A deployment descriptor type: its DTD or schema, and the extra texts of its body.
+ */
 package com.genexus.gx.deployment;
 
 import java.util.Vector;
 
-/* A deployment descriptor type: its DTD or schema, and the extra texts of its body. */
 public class Descriptor
 {
 	private String dtdName, dtdPubID, dtdURI;

@@ -1,3 +1,8 @@
+/*
+ * A combo box shown as a tree of virtual folders. Keys are paths: a folder's key ends with a
+ * separator ('/' or '\'), an item's parent is the item keyed by its path up to the previous
+ * separator, else the root. The root is no item: selecting it gives the value "".
+ */
 package com.genexus.gx.deployment;
 
 import com.genexus.ui.GUIObjectString;
@@ -16,11 +21,6 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-/*
- * A combo box shown as a tree of virtual folders. Keys are paths: a folder's key ends with a
- * separator ('/' or '\'), an item's parent is the item keyed by its path up to the previous
- * separator, else the root. The root is no item: selecting it gives the value "".
- */
 public class GXTreeControl extends GXComboBox
 {
 	private final Node root;

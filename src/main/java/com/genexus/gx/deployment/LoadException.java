@@ -1,8 +1,10 @@
+/*
+ * Classes that could not be found; the message lists them, one a line.
+ */
 package com.genexus.gx.deployment;
 
 import java.util.Vector;
 
-/* Classes that could not be found; the message lists them, one a line. */
 public class LoadException extends Exception
 {
 	public LoadException(Vector errorList)

@@ -1,3 +1,6 @@
+/*
+ * General properties kept in the order they were set, written out as a JAR manifest.
+ */
 package com.genexus.gx.deployment;
 
 import java.io.IOException;
@@ -5,7 +8,6 @@ import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/* General properties kept in the order they were set, written out as a JAR manifest. */
 public class OrderedParseINI
 {
 	private Map<String, String> general = new LinkedHashMap<>();

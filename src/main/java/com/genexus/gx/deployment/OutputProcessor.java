@@ -1,6 +1,8 @@
+/*
+ * A deployment output: its name and the class of its program.
+ */
 package com.genexus.gx.deployment;
 
-/* A deployment output: its name and the class of its program. */
 public class OutputProcessor
 {
 	public final String name;

@@ -1,11 +1,11 @@
-package com.genexus.gx.deployment;
-
-import com.genexus.util.IniFile;
-
 /*
  * Where a location's built files go, from the location's own section of the INI file:
  * TransferFiles (0 = not transferred), LocationFileName and TransferPath.
  */
+package com.genexus.gx.deployment;
+
+import com.genexus.util.IniFile;
+
 public class TransferOptions
 {
 	private IniFile ini;

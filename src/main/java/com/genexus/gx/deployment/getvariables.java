@@ -1,3 +1,7 @@
+/*
+ * The settings of deployment.ini in the working directory. A list of items is kept as Key1, Key2,
+ * ... each value "key|description" (split at the first "|"; without one, both are the whole value).
+ */
 package com.genexus.gx.deployment;
 
 import com.genexus.ui.GUIObjectString;
@@ -8,10 +12,6 @@ import com.genexus.util.IniFile;
 import java.util.Enumeration;
 import java.util.Vector;
 
-/*
- * The settings of deployment.ini in the working directory. A list of items is kept as Key1, Key2,
- * ... each value "key|description" (split at the first "|"; without one, both are the whole value).
- */
 public class getvariables
 {
 	public static IniFile ini = new IniFile(DeploymentUtil.getDefaultINIFileName());

@@ -1,3 +1,6 @@
+/*
+ * Copies the built files (relative to the working directory) into the location's TransferPath.
+ */
 package com.genexus.gx.deployment;
 
 import com.genexus.ui.GXStatusBar;
@@ -9,9 +12,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.Vector;
 
-/*
- * Copies the built files (relative to the working directory) into the location's TransferPath.
- */
 public class transfer
 {
 	public static void transferFiles(Vector warnings, TransferOptions options, GXStatusBar statusBar, Vector files)
