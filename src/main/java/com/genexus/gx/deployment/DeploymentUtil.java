@@ -95,7 +95,7 @@ public class DeploymentUtil {
    public static String getFullClassName(String name) {
       if (name.indexOf('.') < 0)
          return getPackageName() + name + ".class";
-      else if (name.substring(name.length() - 6, name.length()).equals(".class"))
+      else if (name.endsWith(".class"))
          return getPackageName() + name;
       else
          return name + ".class";
