@@ -1,7 +1,6 @@
 /* Stand-in for the runtime library: an area of a form holding controls at absolute positions. */
 package com.genexus.ui;
 
-import java.awt.Dimension;
 import javax.swing.JPanel;
 
 public class GXPanel extends JPanel
@@ -11,11 +10,10 @@ public class GXPanel extends JPanel
 		super(null);
 	}
 
-	// The form's content area of the panel (x, y: its place in the window's frame, not used here)
+	// The form's content area of the panel; start() sizes it (x, y: its place in the window's frame, not used here)
 	public GXPanel(GXWorkpanel panel, int x, int y, int width, int height)
 	{
 		this();
-		setPreferredSize(new Dimension(width, height));
 		panel.form = this;
 	}
 

@@ -3,12 +3,11 @@
  */
 package com.genexus.gx.deployment;
 
+import com.genexus.PrivateUtilities;
 import com.genexus.ui.GXStatusBar;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -32,7 +31,7 @@ public class transfer
 				statusBar.setStatusPanelText(0, "Transferring " + file + " to " + path);
 			try
 			{
-				Files.copy(new File(file).toPath(), new File(dir, new File(file).getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				PrivateUtilities.copyFile(new File(file), new File(dir, new File(file).getName()));
 			}
 			catch (IOException e)
 			{

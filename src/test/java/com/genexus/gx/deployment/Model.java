@@ -8,6 +8,7 @@ package com.genexus.gx.deployment;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.genexus.gx.deployment.prolog.ARILoader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,6 +47,13 @@ final class Model
 		}
 		write("deployment.ini", deploymentIni);
 		write("model.ari", ari);
+	}
+
+	/** Puts each main of the .ari files into its location, as uwizard does. */
+	static void registerMains()
+	{
+		for (Object name : ARILoader.getMainNames())
+			LocationClasses.getLocationClasses(ARILoader.getMainObject((String) name).getLocation()).addMain((String) name);
 	}
 
 	static void write(String path, String text) throws IOException

@@ -2,7 +2,6 @@ package com.genexus.gx.deployment;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.genexus.gx.deployment.prolog.ARILoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -37,8 +36,7 @@ class WarDeploymentBuildTest
 		Model.write("src/a.txt", "A");
 		Model.write("meta.xml", "<Metadata><ClassFiles><File>extra.class</File></ClassFiles><Servlets><Servlet>com.app.hservlet</Servlet>"
 			+ "</Servlets><JARs><JAR>lib2.jar</JAR></JARs></Metadata>");
-		for (Object n : ARILoader.getMainNames())
-			LocationClasses.getLocationClasses(ARILoader.getMainObject((String) n).getLocation()).addMain((String) n);
+		Model.registerMains();
 	}
 
 	// Builds through the panel with Server1's web application name and deploy flag; gives the warnings

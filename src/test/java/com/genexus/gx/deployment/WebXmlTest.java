@@ -3,7 +3,6 @@ package com.genexus.gx.deployment;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.genexus.Application;
-import com.genexus.gx.deployment.prolog.ARILoader;
 import com.genexus.ui.GXComboBox;
 import com.genexus.xml.XMLWriter;
 import java.io.ByteArrayInputStream;
@@ -25,8 +24,7 @@ class WebXmlTest
 			"main(uhello, 'Server1', 'HTTP', 'Hello').\nmain(ustats, 'Server1', 'HTTP', 'Stats').\n");
 		Model.compile("public class uhello { Object o = new hfoo_impl(); }", "class hfoo_impl { }", "public class ustats { }");
 		shipped = Model.read("WARDeploymentDT.xml");
-		for (Object n : ARILoader.getMainNames())
-			LocationClasses.getLocationClasses(ARILoader.getMainObject((String) n).getLocation()).addMain((String) n);
+		Model.registerMains();
 	}
 
 	static String webXml(String type)

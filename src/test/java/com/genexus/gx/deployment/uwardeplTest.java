@@ -2,7 +2,6 @@ package com.genexus.gx.deployment;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.genexus.gx.deployment.prolog.ARILoader;
 import com.genexus.ui.GUIObject;
 import com.genexus.ui.GXItemList;
 import com.genexus.ui.GXListBox;
@@ -27,8 +26,7 @@ class uwardeplTest
 			+ "[War Deployment - Server2]\nContainerName=two\nDescriptorType=Servlet 2.3\nDeployLocation=0\nLibraries1=lib/x.jar\n",
 			"main(ua, 'Server1', 'HTTP', 'A').\nmain(ub, 'Server2', 'HTTP', 'B').\nmain(uc, 'Server3', 'HTTP', 'C').\n");
 		Model.compile("public class ua { }", "public class ub { }", "public class uc { }");
-		for (Object name : ARILoader.getMainNames())
-			LocationClasses.getLocationClasses(ARILoader.getMainObject((String) name).getLocation()).addMain((String) name);
+		Model.registerMains();
 	}
 
 	static uwardepl start() throws Exception
