@@ -10,6 +10,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
@@ -75,7 +76,8 @@ public abstract class GXWorkpanel
 		GXStart();
 		if (cleanedUp || GraphicsEnvironment.isHeadless())
 			return;
-		window = new JDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(), title,
+		Window owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+		window = new JDialog(owner != null && owner.isShowing() ? owner : null, title,
 			isModal() ? JDialog.ModalityType.APPLICATION_MODAL : JDialog.ModalityType.MODELESS);
 		GXMenuBar menuBar = getMenuBar();
 		if (menuBar != null)
