@@ -1,7 +1,7 @@
 /* Stand-in for the runtime library: a pull reader over a document parsed up front by the JDK (SAX).
-   Nodes: 1 start element, 2 end element, 4 text, 32 CDATA. A start element holding only text (or
-   nothing) is one node whose value is that text; its end tag is not a node. A start element with
-   child elements or CDATA, and an end element, have value null. Whitespace-only text, comments and
+   Nodes: 1 start element, 2 end element, 4 text, 32 CDATA. A start element holding only text is
+   one node whose value is that text; its end tag is not a node. A start element with child
+   elements, CDATA or no text, and an end element, have value null. Whitespace-only text, comments and
    processing instructions are not nodes. External DTDs and schemas are read only from local files,
    and validation errors count only against a local grammar. */
 package com.genexus.xml;
@@ -132,7 +132,7 @@ public class XMLReader
 		private int leaf = -1; // the last start element while it holds no child element or CDATA
 		private boolean inCdata, inDtd, localGrammar;
 
-		// a child element or CDATA begins: the parent has no single value; text so far is a node
+		// a child element or CDATA begins, or an element without text ends: the parent has no single value; text so far is a node
 		private void child()
 		{
 			if (leaf >= 0)
@@ -155,7 +155,7 @@ public class XMLReader
 		public void endElement(String uri, String localName, String qName)
 		{
 			int start = open.remove(open.size() - 1);
-			if (start == leaf)
+			if (start == leaf && text.toString().trim().length() > 0)
 			{
 				nodes.get(start).value = text.toString();
 				text.setLength(0);

@@ -343,9 +343,9 @@ public class DeploymentUtil {
     * are printed to standard error rather than thrown.
     */
    static boolean copyFile(String fileName) {
-      fileName = fileName.replace('/', '\\');
+      fileName = fileName.replace('/', File.separatorChar);
       File fsrc = new File(fileName);
-      File ftgt = new File(getPackageDir().replace('/', '\\') + fsrc.getName());
+      File ftgt = new File(getPackageDir().replace('/', File.separatorChar) + fsrc.getName());
       try {
          if (fsrc.getCanonicalPath().equalsIgnoreCase(ftgt.getCanonicalPath())) {
             if (!ftgt.isFile())

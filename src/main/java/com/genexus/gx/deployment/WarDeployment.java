@@ -40,8 +40,8 @@ public class WarDeployment
 	private static final String GXCLASSR = "GXClassR.zip";
 	private static final String GXCLASSR_IN_WAR = "GXClassR.jar";
 	private static final String CLIENT_CFG = "client.cfg";
-	private static final String MODEL_INI_FILE_WEB = "..\\..\\MODEL.INI";
-	private static final String MODEL_INI_FILE_WIN = "..\\MODEL.INI";
+	private static final String MODEL_INI_FILE_WEB = "../../MODEL.INI";
+	private static final String MODEL_INI_FILE_WIN = "../MODEL.INI";
 
 	private static final String QUERYVIEWER_WAR_DEPLOYMENT = "QueryViewerWARDeployment.xml";
 
@@ -469,7 +469,7 @@ public class WarDeployment
 			if (reportMetadata != null)
 			{
 				reportMetadata = layoutMetadataDir + "/" + reportMetadata;
-				additionalFiles.put(reportMetadata, reportMetadata.replace('/', '\\'));
+				additionalFiles.put(reportMetadata, reportMetadata.replace('/', separator));
 			}
 
 			if (className.indexOf("SdtQueryViewerAxes_Axis.class") != -1)
@@ -638,7 +638,7 @@ public class WarDeployment
 
 	public static String fixString(String text)
 	{
-		byte cars[] =  text.getBytes();
+		char cars[] =  text.toCharArray();
 		int offset = 0;
 		if(cars.length <= 1)
 			return text;
@@ -1400,11 +1400,11 @@ public class WarDeployment
 
 		Enumeration classEnum = auxClassFiles.elements();
 
-		// the source path uses backslashes
+		// the source path uses the platform's separator
 		while (classEnum.hasMoreElements())
 		{
 			String classFile = (String) classEnum.nextElement();
-			additionalFiles.put(WEB_INF_CLASSES + classFile, classFile.replace("/", "\\"));
+			additionalFiles.put(WEB_INF_CLASSES + classFile, classFile.replace('/', separator));
 		}
 	}
 

@@ -128,7 +128,7 @@ final public  class uwardepl extends GXWorkpanel
          aux1 = GXutil. strReplace( aux1, "/", separator) ;
          if ( ( GXutil. strcmp(aux1, "") != 0 ) && ( GXutil. strcmp(aux1, separator) != 0 ) )
          {
-            if ( aux1 . indexOf( '\\' ) != -1 )
+            if ( aux1 . indexOf( separator ) != -1 )
             {
                GXutil. msg ( me(), "You must create only 1 directory at a time" ) ;
             }

@@ -10,8 +10,10 @@ import java.util.jar.JarFile;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class WarDeploymentBuildTest
 {
@@ -19,10 +21,10 @@ class WarDeploymentBuildTest
 	static void model() throws Exception
 	{
 		Model.create("[Server1]\nTransferFiles=1\nTransferPath=deploy\n[Server2]\nTransferFiles=1\n[War Deployment - Server1]\n"
-			+ "ContainerName=hello\nDescriptorType=Servlet 2.3\nLibraries1=good.jar\nLibraries2=x.zip\nLibraries3=bad.jar\nLibraries4=empty.jar\nMetadatas1=meta.xml\n"
+			+ "ContainerName=hello\nDescriptorType=Servlet 2.3\nLibraries1=good.jar\nLibraries2=x.zip\nLibraries3=bad.jar\nLibraries4=empty.jar\nMetadatas1=meta.xml\nMetadatas2=meta2.xml\n"
 			+ "AdditionalFiles1=docs/\nAdditionalFiles2=docs/a.txt\nAdditionalFiles3=b.txt\nAdditionalFilesMapping1=docs/a.txt|src/a.txt\n"
 			+ "AdditionalFilesMapping2=c.txt|src/c.txt\n[War Deployment - Server2]\nDeployLocation=0\nContainerName=other\n",
-			"main(uhello, 'Server1', 'HTTP', 'Hello').\nmain(uother, 'Server2', 'HTTP', 'Other').\n");
+			"main(uhello, 'Server1', 'HTTP', 'Hello').\nmain(uother, 'Server2', 'HTTP', 'Other').\nreport(uhello, 'hello.xml').\n");
 		Model.compile("public class uhello { Object h = new helper(); }", "class helper { }", "public class uother { }", "class extra { }");
 		new File("com/app/extra.class").renameTo(new File("extra.class"));
 		for (String lib : new String[] {"good.jar", "x.zip", "GXClassR.zip", "lib2.jar"})
@@ -36,7 +38,18 @@ class WarDeploymentBuildTest
 		Model.write("src/a.txt", "A");
 		Model.write("meta.xml", "<Metadata><ClassFiles><File>extra.class</File></ClassFiles><Servlets><Servlet>com.app.hservlet</Servlet>"
 			+ "</Servlets><JARs><JAR>lib2.jar</JAR></JARs></Metadata>");
+		Model.write("meta2.xml", "<Metadata><ClassFiles><ClassFile>com/app/uother.class</ClassFile></ClassFiles><Servlets></Servlets><JARs/></Metadata>");
+		// the model's MODEL.INI, read at ../MODEL.INI: static content and report layouts
+		Model.write("../MODEL.INI", "[Preferences 000]\nCLIENT_STATIC_DIR=static\nPRINT_LAYOUT_METADATA_DIR=layouts\n");
+		Model.write("static/style.css", "css");
+		Model.write("layouts/hello.xml", "<Layout/>");
 		Model.registerMains();
+	}
+
+	@AfterAll
+	static void removeModelIni()
+	{
+		new File("../MODEL.INI").delete();
 	}
 
 	// Builds through the panel with Server1's web application name and deploy flag; gives the warnings
@@ -57,8 +70,10 @@ class WarDeploymentBuildTest
 		return WarDeployment.getWarningsAsString();
 	}
 
-	// Job 7: Build WARs gives the WAR with manifest, web.xml, classes, libraries, metadata and mapped files, and transfers it
+	// Job 7: Build WARs gives the WAR with manifest, web.xml, classes, libraries, metadata (empty sections too), static
+	// content, report layouts and mapped files, and transfers it
 	@Test
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void buildsTheWarOfEachDeployedLocation() throws Exception
 	{
 		String warnings = build("hello", 1);
@@ -66,9 +81,9 @@ class WarDeploymentBuildTest
 		{
 			List<String> names = Collections.list(war.entries()).stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());
 			assertEquals(List.of("META-INF/", "META-INF/MANIFEST.MF", "WEB-INF/", "WEB-INF/classes/", "WEB-INF/classes/com/app/client.cfg",
-				"WEB-INF/classes/com/app/helper.class", "WEB-INF/classes/com/app/uhello.class", "WEB-INF/classes/extra.class", "WEB-INF/lib/",
+				"WEB-INF/classes/com/app/helper.class", "WEB-INF/classes/com/app/uhello.class", "WEB-INF/classes/com/app/uother.class", "WEB-INF/classes/extra.class", "WEB-INF/lib/",
 				"WEB-INF/lib/GXClassR.jar", "WEB-INF/lib/bad.jar", "WEB-INF/lib/empty.jar", "WEB-INF/lib/good.jar", "WEB-INF/lib/lib2.jar", "WEB-INF/lib/x.jar",
-				"WEB-INF/web.xml", "docs/", "docs/a.txt"), names);
+				"WEB-INF/web.xml", "docs/", "docs/a.txt", "layouts/hello.xml", "style.css"), names);
 			assertEquals("1.0", war.getManifest().getMainAttributes().getValue("Manifest-Version"));
 			assertEquals("A", new String(war.getInputStream(war.getEntry("docs/a.txt")).readAllBytes()));
 			assertEquals(new File("good.jar").length(), war.getEntry("WEB-INF/lib/good.jar").getSize());

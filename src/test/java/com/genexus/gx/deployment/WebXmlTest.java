@@ -66,6 +66,8 @@ class WebXmlTest
 		doc = parse(tomcat);
 		assertEquals("hello", names(doc, "display-name").get(0));
 		assertEquals(List.of("Hello", "Hello", "Stats", "Stats", "com.app.hfoo", "com.app.hfoo"), names(doc, "servlet-name"));
+		// line ends become CRLF, counted in characters, not bytes
+		assertEquals("<a>h\u00e4llo</a>\r\n<b/>", WarDeployment.fixString("<a>h\u00e4llo</a>\n<b/>"));
 	}
 
 	// A type without Title is warned about, J2EE="No" types are left out for J2EE, #Package is expanded
