@@ -66,13 +66,13 @@ public class WarDeployment
 	private static String locationName=null;
 	public static void createWarFiles() throws Exception
 	{
-		languageResourceFiles = getResourceFiles();
 		imagesResourceFile = "Images.txt";
 		contextXMLFlie = "context.xml";
 		String descriptorType = "";
 		statusMsg("Building WAR files ...");
 
 		resetWarnings();
+		languageResourceFiles = getResourceFiles();
 		
 		if	(imagesDirectory == null)
 		{
@@ -357,272 +357,284 @@ public class WarDeployment
 		Hashtable zipEntries = new Hashtable();
 		CRC32 checksum = new CRC32();
 
-		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(tempFile)));
+		FileOutputStream fileOut = new FileOutputStream(tempFile);
+		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(fileOut));
+		try
+		{
+			if(classes == null)
+				classes = new Vector();
 
-		if(classes == null)
-			classes = new Vector();
-
-		if(libs == null)
-			libs = new Vector();
+			if(libs == null)
+				libs = new Vector();
  
-		if(additionalFiles == null)
-			additionalFiles = new Hashtable();
+			if(additionalFiles == null)
+				additionalFiles = new Hashtable();
 
-		if(additionalFilesDirectories == null)
-			additionalFilesDirectories = new Vector();
+			if(additionalFilesDirectories == null)
+				additionalFilesDirectories = new Vector();
 
-		out.setMethod(ZipOutputStream.DEFLATED);
+			out.setMethod(ZipOutputStream.DEFLATED);
 
-		// Adds directory entries (as-is):
-		Vector tempPaths = new Vector();
+			// Adds directory entries (as-is):
+			Vector tempPaths = new Vector();
 
-		out.putNextEntry(new ZipEntry(WEB_INF.toUpperCase()));
-		out.closeEntry();
-		tempPaths.addElement(WEB_INF);
-
-		out.putNextEntry(new ZipEntry(META_INF.toUpperCase()));
-		out.closeEntry();
-		tempPaths.addElement(META_INF);
-
-		if(classes.size() != 0)
-		{
-			out.putNextEntry(new ZipEntry(WEB_INF_CLASSES));
+			out.putNextEntry(new ZipEntry(WEB_INF.toUpperCase()));
 			out.closeEntry();
-			tempPaths.addElement(WEB_INF_CLASSES.toUpperCase());
-		}
-		if(libs.size() != 0)
-		{
-			out.putNextEntry(new ZipEntry(WEB_INF_LIBS));
-			out.closeEntry();
-			tempPaths.addElement(WEB_INF_LIBS.toUpperCase());
-		}
+			tempPaths.addElement(WEB_INF);
 
-		Enumeration dirsEnum = additionalFilesDirectories.elements();
-		while(dirsEnum.hasMoreElements())
-		{
-			String dirName = ((String) dirsEnum.nextElement()).replace('\\', '/');
-			if (!tempPaths.contains(dirName.toUpperCase()))
+			out.putNextEntry(new ZipEntry(META_INF.toUpperCase()));
+			out.closeEntry();
+			tempPaths.addElement(META_INF);
+
+			if(classes.size() != 0)
 			{
-				out.putNextEntry(new ZipEntry(dirName));
+				out.putNextEntry(new ZipEntry(WEB_INF_CLASSES));
 				out.closeEntry();
-				tempPaths.addElement(dirName.toUpperCase());
+				tempPaths.addElement(WEB_INF_CLASSES.toUpperCase());
 			}
-		}
-		tempPaths=null;
-		OrderedParseINI manifest = new OrderedParseINI();
-		manifest.setGeneralProperty("Manifest-Version", "1.0");
-
-		out.putNextEntry(new ZipEntry(MANIFEST));
-		zipEntries.put(MANIFEST.toLowerCase(), MANIFEST.toLowerCase());
-
-		ByteArrayOutputStream temp = new ByteArrayOutputStream();
-
-		checksum.reset();
-
-		CheckedOutputStream crc = new CheckedOutputStream(temp, checksum);
-
-		manifest.saveAsManifest(crc);
-
-		temp.close();
-
-		temp.writeTo(out);
-
-		out.closeEntry();
-
-		out.putNextEntry(new ZipEntry(WEB_XML));
-		zipEntries.put(WEB_XML.toLowerCase(), WEB_XML.toLowerCase());
-
-		temp.reset();
-
-		temp.write(webXML.getBytes("UTF8"));
-
-		temp.writeTo(out);
-
-		out.closeEntry();
-
-		// set when the QueryViewer classes are part of the location
-		boolean useGXQuey = false;
-
-		Enumeration classEnum = classes.elements();
-		while(classEnum.hasMoreElements())
-		{
-			String className = (String) classEnum.nextElement();
-
-			// EJB classes CAN have this
-			if(className.endsWith("home.class") || className.endsWith("remote.class"))
+			if(libs.size() != 0)
 			{
-				String classNameAux = className.replace("home.class", "").replace("remote.class", "");
-				if(!classNameAux.equals("") && !classNameAux.equals(DeploymentUtil.getPackageDir()))
-				if(LocationClasses.getLocationClasses("<EJB>").getClassList().contains(classNameAux.toLowerCase() + ".class"))
-					continue;
-			}
-			// EJB classes CAN have this
-			if(className.startsWith("Ret"))
-			{
-				String classNameAuxRet = className.replace("Ret", "").replace(".class", "");
-				if(!classNameAuxRet.equals("") && !classNameAuxRet.equals(DeploymentUtil.getPackageDir()))
-				if(LocationClasses.getLocationClasses("<EJB>").getClassList().contains("a" + classNameAuxRet.toLowerCase() + ".class"))
-					continue;
+				out.putNextEntry(new ZipEntry(WEB_INF_LIBS));
+				out.closeEntry();
+				tempPaths.addElement(WEB_INF_LIBS.toUpperCase());
 			}
 
-			String reportMetadata = ARILoader.reportMetadataName(className);
-			if (reportMetadata != null)
+			Enumeration dirsEnum = additionalFilesDirectories.elements();
+			while(dirsEnum.hasMoreElements())
 			{
-				reportMetadata = layoutMetadataDir + "/" + reportMetadata;
-				additionalFiles.put(reportMetadata, reportMetadata.replace('/', separator));
+				String dirName = ((String) dirsEnum.nextElement()).replace('\\', '/');
+				if (!tempPaths.contains(dirName.toUpperCase()))
+				{
+					out.putNextEntry(new ZipEntry(dirName));
+					out.closeEntry();
+					tempPaths.addElement(dirName.toUpperCase());
+				}
+			}
+			tempPaths=null;
+			OrderedParseINI manifest = new OrderedParseINI();
+			manifest.setGeneralProperty("Manifest-Version", "1.0");
+
+			out.putNextEntry(new ZipEntry(MANIFEST));
+			zipEntries.put(MANIFEST.toLowerCase(), MANIFEST.toLowerCase());
+
+			ByteArrayOutputStream temp = new ByteArrayOutputStream();
+
+			checksum.reset();
+
+			CheckedOutputStream crc = new CheckedOutputStream(temp, checksum);
+
+			manifest.saveAsManifest(crc);
+
+			temp.close();
+
+			temp.writeTo(out);
+
+			out.closeEntry();
+
+			out.putNextEntry(new ZipEntry(WEB_XML));
+			zipEntries.put(WEB_XML.toLowerCase(), WEB_XML.toLowerCase());
+
+			temp.reset();
+
+			temp.write(webXML.getBytes("UTF8"));
+
+			temp.writeTo(out);
+
+			out.closeEntry();
+
+			// set when the QueryViewer classes are part of the location
+			boolean useGXQuey = false;
+
+			Enumeration classEnum = classes.elements();
+			while(classEnum.hasMoreElements())
+			{
+				String className = (String) classEnum.nextElement();
+
+				// EJB classes CAN have this
+				if(className.endsWith("home.class") || className.endsWith("remote.class"))
+				{
+					String classNameAux = className.replace("home.class", "").replace("remote.class", "");
+					if(!classNameAux.equals("") && !classNameAux.equals(DeploymentUtil.getPackageDir()))
+					if(LocationClasses.getLocationClasses("<EJB>").getClassList().contains(classNameAux.toLowerCase() + ".class"))
+						continue;
+				}
+				// EJB classes CAN have this
+				if(className.startsWith("Ret"))
+				{
+					String classNameAuxRet = className.replace("Ret", "").replace(".class", "");
+					if(!classNameAuxRet.equals("") && !classNameAuxRet.equals(DeploymentUtil.getPackageDir()))
+					if(LocationClasses.getLocationClasses("<EJB>").getClassList().contains("a" + classNameAuxRet.toLowerCase() + ".class"))
+						continue;
+				}
+
+				String reportMetadata = ARILoader.reportMetadataName(className);
+				if (reportMetadata != null)
+				{
+					reportMetadata = layoutMetadataDir + "/" + reportMetadata;
+					additionalFiles.put(reportMetadata, reportMetadata.replace('/', separator));
+				}
+
+				if (className.indexOf("SdtQueryViewerAxes_Axis.class") != -1)
+				{
+					useGXQuey = true;
+				}
+
+				RandomAccessFile raf = new RandomAccessFile(className, "r");
+				int classSize = (int) raf.length();
+				byte[] tempBytes = new byte[classSize];
+				raf.readFully(tempBytes);
+				raf.close();
+
+				String zipClassName = className;
+
+				File classFile = new File(className.replace('/',File.separatorChar));
+
+				if(classFile.isAbsolute())
+				{
+					try
+					{
+						Disassembler dis = new Disassembler(classFile.getAbsolutePath());
+						dis.disassemble();
+						zipClassName = dis.getCompleteClassName().replace('.', '/') + ".class";
+					}
+					catch (Exception e)
+					{
+						// probably, the file is not a correct class: place it in the package directory
+						zipClassName = DeploymentUtil.getPackageDir().replace('\\', '/') + classFile.getName() + ".class";
+					}
+				}
+
+				ZipEntry entry = new ZipEntry(WEB_INF_CLASSES + zipClassName);
+				zipEntries.put((WEB_INF_CLASSES + zipClassName).toLowerCase(), (WEB_INF_CLASSES + zipClassName).toLowerCase());
+				entry.setSize(classSize);
+				out.putNextEntry(entry);
+				out.write(tempBytes, 0, classSize);
+				out.closeEntry();
 			}
 
-			if (className.indexOf("SdtQueryViewerAxes_Axis.class") != -1)
+			// buiding and adding QueryViewer axis servlets and additional jars
+			if (useGXQuey)
 			{
-				useGXQuey = true;
+				if (!DeploymentUtil.getPackageDir().equals(""))
+				{
+					// also place the package-specific cfg at the root of the classes directory
+					additionalFiles.put(WEB_INF_CLASSES + CLIENT_CFG, DeploymentUtil.getPackageDir() + CLIENT_CFG);
+				}
+
+				// adding jars and classes
+				addAuxJarsAndClasses(QUERYVIEWER_WAR_DEPLOYMENT, libs, additionalFiles);
 			}
 
-			RandomAccessFile raf = new RandomAccessFile(className, "r");
-			int classSize = (int) raf.length();
-			byte[] tempBytes = new byte[classSize];
-			raf.readFully(tempBytes);
-			raf.close();
-
-			String zipClassName = className;
-
-			File classFile = new File(className.replace('/',File.separatorChar));
-
-			if(classFile.isAbsolute())
+			//Add Metadatas Files
+			Vector addMetadata = getvariables.getListProperty(section, "Metadatas");
+			Enumeration metadataEnum = addMetadata.elements();
+			while(metadataEnum.hasMoreElements())
 			{
+				String libName = ((String[])metadataEnum.nextElement())[0];
+				addAuxJarsAndClasses(libName, libs, additionalFiles);
+			}
+		
+			if (ARILoader.usePrintApplet())
+				additionalFiles.put("printingappletsigned.jar", "printingappletsigned.jar");
+		
+			Enumeration libEnum = libs.elements();
+
+			while(libEnum.hasMoreElements())
+			{
+				String libName = (String) libEnum.nextElement();
+				int libSize;
+				byte[] tempBytes;
+
+				statusMsg("Processing Additional Library " + libName);
+
 				try
 				{
-					Disassembler dis = new Disassembler(classFile.getAbsolutePath());
-					dis.disassemble();
-					zipClassName = dis.getCompleteClassName().replace('.', '/') + ".class";
+					RandomAccessFile raf = new RandomAccessFile(libName, "r");
+					libSize = (int) raf.length();
+					tempBytes = new byte[libSize];
+					raf.readFully(tempBytes);
+					raf.close();
 				}
-				catch (Exception e)
+				catch(IOException e)
 				{
-					// probably, the file is not a correct class: place it in the package directory
-					zipClassName = DeploymentUtil.getPackageDir().replace('\\', '/') + classFile.getName() + ".class";
+					addWarning("Could not open additional library '" + libName + "'");
+					continue;
 				}
+
+				try
+				{
+					checkZip(new File(libName));
+					libName = getLibNameInWAR(libName);
+				}
+				catch(IOException e)
+				{
+					addWarning("Additional library '" + libName + "' is not a valid JAR file. Resulting WAR file may not be valid.");
+					libName = new File(libName).getName().trim();
+				}
+
+				ZipEntry entry = new ZipEntry(WEB_INF_LIBS + new File(libName).getName());
+				if (zipEntries.containsKey(entry.getName().toLowerCase()))
+				{
+					addWarning("File " + libName + " already added to the war file [" + entry.getName() + "]");
+					continue;
+				}
+				zipEntries.put(entry.getName().toLowerCase(), entry.getName().toLowerCase());
+				entry.setSize(libSize);
+				out.putNextEntry(entry);
+				out.write(tempBytes, 0, libSize);
+				out.closeEntry();
 			}
 
-			ZipEntry entry = new ZipEntry(WEB_INF_CLASSES + zipClassName);
-			zipEntries.put((WEB_INF_CLASSES + zipClassName).toLowerCase(), (WEB_INF_CLASSES + zipClassName).toLowerCase());
-			entry.setSize(classSize);
-			out.putNextEntry(entry);
-			out.write(tempBytes, 0, classSize);
-			out.closeEntry();
-		}
+			Enumeration additionalEnum = additionalFiles.keys();
+			while(additionalEnum.hasMoreElements())
+			{
+				String destFile = (String)additionalEnum.nextElement();
+				String sourceFile = (String)additionalFiles.get(destFile);
+				int fileSize;
+				byte[] tempBytes;
 
-		// buiding and adding QueryViewer axis servlets and additional jars
-		if (useGXQuey)
+				statusMsg("Processing Additional File " + sourceFile + " -> " + destFile);
+
+				try
+				{
+					RandomAccessFile raf = new RandomAccessFile(sourceFile, "r");
+					fileSize = (int) raf.length();
+					tempBytes = new byte[fileSize];
+					raf.readFully(tempBytes);
+					raf.close();
+				}
+				catch(IOException e)
+				{
+					addWarning("Could not open source file '" + sourceFile + "' [file in War would be: '" + destFile + "']");
+					continue;
+				}
+
+				destFile = destFile.replace('\\','/');
+				if (destFile.startsWith("/"))
+				{
+					destFile = destFile.substring(1);
+				}
+
+				if (zipEntries.containsKey(destFile.toLowerCase()))
+				{
+					addWarning("File " + sourceFile + " already added to the war file [" + destFile + "]");
+					continue;
+				}
+
+				ZipEntry entry = new ZipEntry(destFile);
+				zipEntries.put(entry.getName().toLowerCase(), entry.getName().toLowerCase());
+				entry.setSize(fileSize);
+				out.putNextEntry(entry);
+				out.write(tempBytes, 0, fileSize);
+				out.closeEntry();
+			}
+
+			out.close();
+		}
+		finally
 		{
-			if (!DeploymentUtil.getPackageDir().equals(""))
-			{
-				// also place the package-specific cfg at the root of the classes directory
-				additionalFiles.put(WEB_INF_CLASSES + CLIENT_CFG, DeploymentUtil.getPackageDir() + CLIENT_CFG);
-			}
-
-			// adding jars and classes
-			addAuxJarsAndClasses(QUERYVIEWER_WAR_DEPLOYMENT, libs, additionalFiles);
+			fileOut.close(); // also when the build failed
 		}
-
-		//Add Metadatas Files
-		Vector addMetadata = getvariables.getListProperty(section, "Metadatas");
-		Enumeration metadataEnum = addMetadata.elements();
-		while(metadataEnum.hasMoreElements())
-		{
-			String libName = ((String[])metadataEnum.nextElement())[0];
-			addAuxJarsAndClasses(libName, libs, additionalFiles);
-		}
-		
-		if (ARILoader.usePrintApplet())
-			additionalFiles.put("printingappletsigned.jar", "printingappletsigned.jar");
-		
-		Enumeration libEnum = libs.elements();
-
-		while(libEnum.hasMoreElements())
-		{
-			String libName = (String) libEnum.nextElement();
-			int libSize;
-			byte[] tempBytes;
-
-			statusMsg("Processing Additional Library " + libName);
-
-			try
-			{
-				RandomAccessFile raf = new RandomAccessFile(libName, "r");
-				libSize = (int) raf.length();
-				tempBytes = new byte[libSize];
-				raf.readFully(tempBytes);
-				raf.close();
-			}
-			catch(IOException e)
-			{
-				addWarning("Could not open additional library '" + libName + "'");
-				continue;
-			}
-
-			try
-			{
-				checkZip(new File(libName));
-				libName = getLibNameInWAR(libName);
-			}
-			catch(IOException e)
-			{
-				addWarning("Additional library '" + libName + "' is not a valid JAR file. Resulting WAR file may not be valid.");
-				libName = new File(libName).getName().trim();
-			}
-
-			ZipEntry entry = new ZipEntry(WEB_INF_LIBS + new File(libName).getName());
-			zipEntries.put(entry.getName().toLowerCase(), entry.getName().toLowerCase());
-			entry.setSize(libSize);
-			out.putNextEntry(entry);
-			out.write(tempBytes, 0, libSize);
-			out.closeEntry();
-		}
-
-		Enumeration additionalEnum = additionalFiles.keys();
-		while(additionalEnum.hasMoreElements())
-		{
-			String destFile = (String)additionalEnum.nextElement();
-			String sourceFile = (String)additionalFiles.get(destFile);
-			int fileSize;
-			byte[] tempBytes;
-
-			statusMsg("Processing Additional File " + sourceFile + " -> " + destFile);
-
-			try
-			{
-				RandomAccessFile raf = new RandomAccessFile(sourceFile, "r");
-				fileSize = (int) raf.length();
-				tempBytes = new byte[fileSize];
-				raf.readFully(tempBytes);
-				raf.close();
-			}
-			catch(IOException e)
-			{
-				addWarning("Could not open source file '" + sourceFile + "' [file in War would be: '" + destFile + "']");
-				continue;
-			}
-
-			destFile = destFile.replace('\\','/');
-			if (destFile.startsWith("/"))
-			{
-				destFile = destFile.substring(1);
-			}
-
-			if (zipEntries.containsKey(destFile.toLowerCase()))
-			{
-				addWarning("File " + sourceFile + " already added to the war file [" + destFile + "]");
-				continue;
-			}
-
-			ZipEntry entry = new ZipEntry(destFile);
-			zipEntries.put(entry.getName().toLowerCase(), entry.getName().toLowerCase());
-			entry.setSize(fileSize);
-			out.putNextEntry(entry);
-			out.write(tempBytes, 0, fileSize);
-			out.closeEntry();
-		}
-
-		out.close();
 
 		// Delete the previous output WAR before moving the new one in place
 		File outputFile = new File(output);
@@ -924,6 +936,8 @@ public class WarDeployment
 					String ModelIniFile = null;
 					if	(new File(MODEL_INI_FILE_WEB).isFile())
 						ModelIniFile = MODEL_INI_FILE_WEB;
+					else if	(new File(MODEL_INI_FILE_WIN).isFile())
+						ModelIniFile = MODEL_INI_FILE_WIN;
 					
 					int modelNum	= Application.getClientPreferences().getMODEL_NUM();
 					IniFile iniFile = new IniFile(ModelIniFile);
@@ -1293,17 +1307,22 @@ public class WarDeployment
 		// Double checkings with ZipFile class
 		ZipFile file = null;
 		file = new ZipFile(fileName);
-
-		Enumeration entryEnum = file.entries();
-		while(entryEnum.hasMoreElements())
+		try
 		{
-			ZipEntry theEntry = (ZipEntry)entryEnum.nextElement();
-			byte[] zipChecker = new byte[(int)theEntry.getSize()]; // a buffer where we save each current entry to check for bad zip
-			DataInputStream in = new DataInputStream(new BufferedInputStream(file.getInputStream(theEntry)));
-			in.readFully(zipChecker);
-			in.close();
+			Enumeration entryEnum = file.entries();
+			while(entryEnum.hasMoreElements())
+			{
+				ZipEntry theEntry = (ZipEntry)entryEnum.nextElement();
+				byte[] zipChecker = new byte[(int)theEntry.getSize()]; // a buffer where we save each current entry to check for bad zip
+				DataInputStream in = new DataInputStream(new BufferedInputStream(file.getInputStream(theEntry)));
+				in.readFully(zipChecker);
+				in.close();
+			}
 		}
-		file.close();
+		finally
+		{
+			file.close();
+		}
 	}
 	private static Vector getResourceFiles()
 	{
@@ -1332,6 +1351,7 @@ public class WarDeployment
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			addWarning("Could not open '" + fileName + "'");
 		}
 		return resourceFiles;
 	}
@@ -1353,13 +1373,14 @@ public class WarDeployment
 		if (reader.getErrCode() != 0)
 		{
 			System.err.println("Error opening metadata file: " + fileName);
+			reader.close();
 			return;
 		}
 
 		short result = reader.readType(1, "ClassFiles");
 		result = reader.read();
 
-		while (!(reader.getName().equals("ClassFiles") && reader.getNodeType() == 2))
+		while (result == 1 && !(reader.getName().equals("ClassFiles") && reader.getNodeType() == 2))
 		{
 			auxClassFiles.addElement(reader.getValue());
 			result = reader.read();
@@ -1369,7 +1390,7 @@ public class WarDeployment
 		result = reader.read();
 		result = reader.read();
 
-		while (!(reader.getName().equals("Servlets") && reader.getNodeType() == 2))
+		while (result == 1 && !(reader.getName().equals("Servlets") && reader.getNodeType() == 2))
 		{
 			auxServlets.addElement(reader.getValue());
 			result = reader.read();
@@ -1379,11 +1400,12 @@ public class WarDeployment
 		result = reader.read();
 		result = reader.read();
 
-		while (!(reader.getName().equals("JARs") && reader.getNodeType() == 2))
+		while (result == 1 && !(reader.getName().equals("JARs") && reader.getNodeType() == 2))
 		{
 			auxJars.addElement(reader.getValue());
 			result = reader.read();
 		}
+		reader.close();
 	}
 
 	private static void addAuxJarsAndClasses(String metadataFile, Vector libs, Hashtable additionalFiles)

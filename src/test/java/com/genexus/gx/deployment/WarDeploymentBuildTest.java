@@ -21,7 +21,7 @@ class WarDeploymentBuildTest
 	static void model() throws Exception
 	{
 		Model.create("[Server1]\nTransferFiles=1\nTransferPath=deploy\n[Server2]\nTransferFiles=1\n[War Deployment - Server1]\n"
-			+ "ContainerName=hello\nDescriptorType=Servlet 2.3\nLibraries1=good.jar\nLibraries2=x.zip\nLibraries3=bad.jar\nLibraries4=empty.jar\nMetadatas1=meta.xml\nMetadatas2=meta2.xml\n"
+			+ "ContainerName=hello\nDescriptorType=Servlet 2.3\nLibraries1=good.jar\nLibraries2=x.zip\nLibraries3=bad.jar\nLibraries4=empty.jar\nLibraries5=lib2.jar\nMetadatas1=meta.xml\nMetadatas2=meta2.xml\nMetadatas3=meta3.xml\n"
 			+ "AdditionalFiles1=docs/\nAdditionalFiles2=docs/a.txt\nAdditionalFiles3=b.txt\nAdditionalFilesMapping1=docs/a.txt|src/a.txt\n"
 			+ "AdditionalFilesMapping2=c.txt|src/c.txt\n[War Deployment - Server2]\nDeployLocation=0\nContainerName=other\n",
 			"main(uhello, 'Server1', 'HTTP', 'Hello').\nmain(uother, 'Server2', 'HTTP', 'Other').\nreport(uhello, 'hello.xml').\n");
@@ -39,6 +39,7 @@ class WarDeploymentBuildTest
 		Model.write("meta.xml", "<Metadata><ClassFiles><File>extra.class</File></ClassFiles><Servlets><Servlet>com.app.hservlet</Servlet>"
 			+ "</Servlets><JARs><JAR>lib2.jar</JAR></JARs></Metadata>");
 		Model.write("meta2.xml", "<Metadata><ClassFiles><ClassFile>com/app/uother.class</ClassFile></ClassFiles><Servlets></Servlets><JARs/></Metadata>");
+		Model.write("meta3.xml", "<Metadata><ClassFiles/><Servlets/></Metadata>");
 		// the model's MODEL.INI, read at ../MODEL.INI: static content and report layouts
 		Model.write("../MODEL.INI", "[Preferences 000]\nCLIENT_STATIC_DIR=static\nPRINT_LAYOUT_METADATA_DIR=layouts\n");
 		Model.write("static/style.css", "css");
@@ -70,7 +71,7 @@ class WarDeploymentBuildTest
 		return WarDeployment.getWarningsAsString();
 	}
 
-	// Job 7: Build WARs gives the WAR with manifest, web.xml, classes, libraries, metadata (empty sections too), static
+	// Job 7: Build WARs gives the WAR with manifest, web.xml, classes, libraries (a repeated one once), metadata (empty or missing sections too), static
 	// content, report layouts and mapped files, and transfers it
 	@Test
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
@@ -98,7 +99,35 @@ class WarDeploymentBuildTest
 			"[Server1] Warning: Inconsistencies found in Configuration File: Additional File 'B.TXT' in WAR has NO mapping in disk!",
 			"[Server1] Warning: The additional library 'x.zip' was automatically renamed to 'x.jar' in the WAR file.",
 			"[Server1] Warning: Additional library 'bad.jar' is not a valid JAR file. Resulting WAR file may not be valid.",
-			"[Server1] Warning: Additional library 'empty.jar' is not a valid JAR file. Resulting WAR file may not be valid.")), warnings);
+			"[Server1] Warning: Additional library 'empty.jar' is not a valid JAR file. Resulting WAR file may not be valid.",
+			"[Server1] Warning: File lib2.jar already added to the war file [WEB-INF/lib/lib2.jar]")), warnings);
+	}
+
+	// A build that fails on a class file it cannot open leaves its temporary WAR closed
+	@Test
+	void failedBuildClosesItsTemporaryWar() throws Exception
+	{
+		LocationClasses.getLocationClasses("Server1").getClassList();
+		File helper = new File("com/app/helper.class"), moved = new File("helper.moved");
+		assertTrue(helper.renameTo(moved));
+		try
+		{
+			assertTrue(Model.output(() -> build("hello", 1)).contains("Deployment failed"));
+		}
+		finally
+		{
+			moved.renameTo(helper);
+		}
+		String open = "";
+		for (File fd : new File("/proc/self/fd").listFiles())
+			try
+			{
+				open += java.nio.file.Files.readSymbolicLink(fd.toPath()) + "\n";
+			}
+			catch (java.io.IOException gone)
+			{
+			}
+		assertFalse(open.contains(new File("gxtmp").getAbsolutePath()), open);
 	}
 
 	// A blank web application name fails the build; no deployed location gives a warning
