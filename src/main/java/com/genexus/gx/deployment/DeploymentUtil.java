@@ -222,17 +222,16 @@ public class DeploymentUtil {
    }
 
    /**
-    * The backslash check runs before "/" is converted, so a tree such as "a/b" with no backslash
-    * is rejected.
+    * "/" is converted to a backslash first, so a tree needs at least one separator of either kind.
     */
    static String createTempDirectoryTree(String tree) throws java.io.IOException {
       String result = tree;
 
-      if (result.indexOf('\\') < 0)
-         throw new IllegalArgumentException ("Can't create a directory tree with '" + tree + "'");
-
       // replace separators with windows separators;
       result = result.replace('/', '\\');
+
+      if (result.indexOf('\\') < 0)
+         throw new IllegalArgumentException ("Can't create a directory tree with '" + tree + "'");
 
       // pick a first directory name that doesn't exist yet
       String firstDir = result.substring(0, result.indexOf('\\'));

@@ -4,8 +4,8 @@
  * in the static locationList, and reset/loadINI fill its main list, extra classes, extra BMPs and
  * class-list file from the INI. The referenced-class cache is rebuilt lazily by reloadClasses
  * whenever isDirty is set. The rebuild walks dependencies recursively from each main, extra class
- * and class-list entry, using the Disassembler and ARILoader dependency data. cleanupAll saves the
- * INI, then each location writes its settings and deletes its temporary copies.
+ * and class-list entry, using the Disassembler and ARILoader dependency data. cleanupAll has each
+ * location write its settings and delete its temporary copies, then saves the INI.
  */
 package com.genexus.gx.deployment;
 
@@ -89,12 +89,12 @@ public class LocationClasses
 	}
 	public static void cleanupAll()
 	{
-		DeploymentUtil.getINIFile().save();
 		Enumeration en = locationList.elements();
 		while(en.hasMoreElements())
 		{
 			((LocationClasses) en.nextElement()).cleanup();
 		}
+		DeploymentUtil.getINIFile().save();
 	}
 	public static void resetAll()
 	{

@@ -487,6 +487,7 @@ final public  class uwardepl extends GXWorkpanel
          byte[] b = new byte [ (int)(new java.io.File( "War Deployment - " + WarDeployment. getValidFilename ( location ) + ".xml").length()) ] ;
          FileInputStream file = new java.io.FileInputStream( "War Deployment - " + WarDeployment. getValidFilename ( location ) + ".xml" );
          PrivateUtilities.readFully( file, b, 0, b . length);
+         file.close();
          deploymentDescriptor = new String( b, "UTF8" );
       }
       catch (Throwable e)
@@ -761,7 +762,7 @@ final public  class uwardepl extends GXWorkpanel
       {
          context.msgStatus( "Virual Directory: " + additionalFilesMapping) ;
       }
-      else if ( GXutil. strcmp(additionalFilesMapping, additionalFiles) == 0 )
+      else if ( GXutil. strcmp(additionalFilesMappingCombo.getValue(), additionalFiles) == 0 )
       {
          context.msgStatus( "Virtual File: " + additionalFiles + " - " + "File in Disk: " + additionalFilesMappingCombo.getDescription()) ;
       }

@@ -62,7 +62,7 @@ class DeploymentUtilTest
 		assertEquals("GeneXus Web Start Deployment=com.genexus.gx.deployment.ugxwsset;Browser Deployment=com.genexus.gx.deployment.ubrowser;"
 			+ "JAR Deployment=com.genexus.gx.deployment.userver;Microsoft EXE Deployment=com.genexus.gx.deployment.umsexe;"
 			+ "WAR Deployment=com.genexus.gx.deployment.uwardepl;Mine=com.x.Cls;Two=com.y.Two;", names.toString());
-		assertThrows(IllegalArgumentException.class, () -> createTempDirectoryTree("a/b"));
+		assertThrows(IllegalArgumentException.class, () -> createTempDirectoryTree("ab"));
 		assertEquals("tmp\\x\\y", createTempDirectoryTree("tmp/x\\y\\"));
 		assertTrue(new File("tmp").isDirectory() && new File("tmp\\x").isDirectory() && new File("tmp\\x\\y").isDirectory());
 		assertEquals("tmp0\\x", createTempDirectoryTree("tmp\\x"));

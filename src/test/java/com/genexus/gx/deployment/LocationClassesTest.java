@@ -71,7 +71,7 @@ class LocationClassesTest
 		assertEquals(List.of("com/app/xextra.class"), LocationClasses.getLocationClasses("<Client>").getClassList());
 	}
 
-	// ExtraFile, ExtraBMP, FileLst and FromFile: saved by saveINI and read back by reset
+	// ExtraFile, ExtraBMP, FileLst and FromFile: written to deployment.ini by cleanupAll and read back by reset
 	@Test
 	void keepsItsListsInTheIniFile() throws Exception
 	{
@@ -84,7 +84,8 @@ class LocationClassesTest
 		ini.addClassFile("c");
 		ini.removeFile("a");
 		ini.setClassListFile("other.txt");
-		ini.saveINI();
+		LocationClasses.cleanupAll();
+		file = new com.genexus.util.IniFile("deployment.ini");
 		assertEquals(List.of("img/q.gif"), file.getPropertyList("Ini", "ExtraBMP"));
 		assertEquals(List.of("b", "c"), file.getPropertyList("Ini", "ExtraFile"));
 		assertEquals("other.txt 1", file.getProperty("Ini", "FileLst", null) + " " + file.getProperty("Ini", "FromFile", null));
