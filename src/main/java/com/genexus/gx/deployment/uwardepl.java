@@ -4,7 +4,6 @@ import com.genexus.Application;
 import com.genexus.GXutil;
 import com.genexus.PrivateUtilities;
 import com.genexus.ui.ApplicationUI;
-import com.genexus.ui.GUIObject;
 import com.genexus.ui.GUIObjectByte;
 import com.genexus.ui.GUIObjectString;
 import com.genexus.ui.GXCheckBox;
@@ -88,18 +87,18 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Refresh event
-   public  void e12V0O2 ( )
+   public  void refreshEvent ( )
    {
       eventLevelContext ();
    }
 
    // Validate button: saves the custom descriptor and validates it
-   public  void e15V0O2 ( )
+   public  void validateButtonClicked ( )
    {
       eventLevelContext ();
       if ( customWebXml == 1 )
       {
-         S152 ();
+         saveCustomDescriptor ();
          if ( returnInSub )
          {
             return  ;
@@ -110,7 +109,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Add Directory button
-   public  void e17V0O2 ( )
+   public  void addDirButtonClicked ( )
    {
       eventLevelContext ();
       aux = additionalFiles ;
@@ -135,7 +134,7 @@ final public  class uwardepl extends GXWorkpanel
             else
             {
                aux4 = aux + aux1 + separator ;
-               ((GXComboBox) ( ( GUIObject) additionalFilesCombo ).getGXComponent()).addItem(aux4, aux1 + separator, 0);
+               ((GXComboBox) additionalFilesCombo.getGXComponent()).addItem(aux4, aux1 + separator, 0);
             }
          }
       }
@@ -143,18 +142,18 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Custom web.xml check box changed
-   public  void e21V0O2 ( )
+   public  void customWebXmlCheckChanged ( )
    {
       eventLevelContext ();
       if ( customWebXml == 0 )
       {
-         S152 ();
+         saveCustomDescriptor ();
          if ( returnInSub )
          {
             return  ;
          }
       }
-      S122 ();
+      refreshDescriptor ();
       if ( returnInSub )
       {
          return  ;
@@ -162,13 +161,13 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Add library button
-   public  void e24V0O2 ( )
+   public  void addLibButtonClicked ( )
    {
       eventLevelContext ();
       charHolder[0] = aux1 ;
       GXCommonDialogs. gxselfile( charHolder, aux2, "JAR files (*.jar)|*.jar|All files (*.*)|*.*", "Select library", "Open", 0);
       aux1 = charHolder[0] ;
-      DeploymentUtil. addStringToListbox ( ( GXListBox) ( ( GUIObject) librariesList ).getGXComponent() , aux1) ;
+      DeploymentUtil. addStringToListbox ( ( GXListBox) librariesList.getGXComponent() , aux1) ;
       eventLevelResetContext ();
    }
 
@@ -179,7 +178,7 @@ final public  class uwardepl extends GXWorkpanel
 
    protected void GXStart ( )
    {
-      e13V0O2();
+      startEvent();
    }
 
    protected String getObjectName ( )
@@ -207,7 +206,7 @@ final public  class uwardepl extends GXWorkpanel
 
    protected int getFrmBackground ( )
    {
-      return UIFactory.getColor( (int)(15)) ;
+      return UIFactory.getColor(15) ;
    }
 
    protected void GXRefreshCommand ( )
@@ -232,7 +231,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Saves the settings of the last selected location
-   public  void S132 ( )
+   public  void saveLocationSettings ( )
    {
       if ( GXutil. strcmp(lastLocation, "") == 0 )
       {
@@ -245,14 +244,14 @@ final public  class uwardepl extends GXWorkpanel
       getvariables.setByteProperty( aux1, "CustomWebXml", customWebXml);
       if ( customWebXml == 1 )
       {
-         S152 ();
+         saveCustomDescriptor ();
          if ( returnInSub )
          {
             return  ;
          }
       }
       getvariables.setStringProperty( aux1, "ContainerName", servletContainerName);
-      if ( ((GXComboBox) ( ( GUIObject) descriptorTypeCombo ).getGXComponent()).getItemCount() != 0 )
+      if ( ((GXComboBox) descriptorTypeCombo.getGXComponent()).getItemCount() != 0 )
       {
          getvariables.setStringProperty( aux1, "DescriptorType", descriptorType);
       }
@@ -354,62 +353,62 @@ final public  class uwardepl extends GXWorkpanel
    {
       if ( buildButton.isEventSource(eventSource) )
       {
-         e14V0O2 ();
+         buildButtonClicked ();
          return  ;
       }
       if ( exitButton.isEventSource(eventSource) )
       {
-         e23V0O2 ();
+         exitButtonClicked ();
          return  ;
       }
       if ( addLibButton.isEventSource(eventSource) )
       {
-         e24V0O2 ();
+         addLibButtonClicked ();
          return  ;
       }
       if ( removeLibButton.isEventSource(eventSource) )
       {
-         e25V0O2 ();
+         removeLibButtonClicked ();
          return  ;
       }
       if ( addDirButton.isEventSource(eventSource) )
       {
-         e17V0O2 ();
+         addDirButtonClicked ();
          return  ;
       }
       if ( removeDirButton.isEventSource(eventSource) )
       {
-         e18V0O2 ();
+         removeDirButtonClicked ();
          return  ;
       }
       if ( addFilesButton.isEventSource(eventSource) )
       {
-         e19V0O2 ();
+         addFilesButtonClicked ();
          return  ;
       }
       if ( removeFileButton.isEventSource(eventSource) )
       {
-         e20V0O2 ();
+         removeFileButtonClicked ();
          return  ;
       }
       if ( addMetadataButton.isEventSource(eventSource) )
       {
-         e26V0O2 ();
+         addMetadataButtonClicked ();
          return  ;
       }
       if ( removeMetadataButton.isEventSource(eventSource) )
       {
-         e27V0O2 ();
+         removeMetadataButtonClicked ();
          return  ;
       }
       if ( getDefaultButton.isEventSource(eventSource) )
       {
-         e16V0O2 ();
+         getDefaultButtonClicked ();
          return  ;
       }
       if ( validateButton.isEventSource(eventSource) )
       {
-         e15V0O2 ();
+         validateButtonClicked ();
          return  ;
       }
    }
@@ -424,15 +423,15 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Build WARs button
-   public  void e14V0O2 ( )
+   public  void buildButtonClicked ( )
    {
       eventLevelContext ();
-      S132 ();
+      saveLocationSettings ();
       if ( returnInSub )
       {
          return  ;
       }
-      S142 ();
+      buildWars ();
       if ( returnInSub )
       {
          return  ;
@@ -440,12 +439,12 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Descriptor type changed
-   public  void e29V0O2 ( )
+   public  void descriptorTypeComboChanged ( )
    {
       eventLevelContext ();
       if ( customWebXml == 0 )
       {
-         S122 ();
+         refreshDescriptor ();
          if ( returnInSub )
          {
             return  ;
@@ -480,7 +479,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Loads the custom descriptor file, falling back to the default one
-   public  void S17197 ( )
+   public  void loadCustomDescriptor ( )
    {
       try
       {
@@ -493,7 +492,7 @@ final public  class uwardepl extends GXWorkpanel
       catch (Throwable e)
       {
          System.out.println( "Custom 'web.xml' file not found, retrieving default XML file") ;
-         S162 ();
+         loadDefaultDescriptor ();
          if ( returnInSub )
          {
             return  ;
@@ -508,7 +507,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Creates the WAR files and reports warnings or errors
-   public  void S142 ( )
+   public  void buildWars ( )
    {
       generateEar = 0 ;
       getvariables.setByteProperty( "Ear Deployment", "GenerateEAR", generateEar);
@@ -604,7 +603,7 @@ final public  class uwardepl extends GXWorkpanel
       returnInSub = false ;
       lastLocation = "" ;
       location = "" ;
-      customWebXml = (byte)(0) ;
+      customWebXml = 0 ;
       aux = "" ;
       additionalFiles = "" ;
       aux1 = "" ;
@@ -618,18 +617,18 @@ final public  class uwardepl extends GXWorkpanel
       servletContainerName = "" ;
       descriptorType = "" ;
       deploymentDescriptor = "" ;
-      deployLocation = (byte)(0) ;
+      deployLocation = 0 ;
       tempString = "" ;
-      generateEar = (byte)(0) ;
+      generateEar = 0 ;
       vcharHolder = new String[1];
       charHolder = new String[1];
       svcharHolder = new String[1];
       reloadDynamicLists( 0) ;
-      gxErr = (short)(0) ;
+      gxErr = 0 ;
    }
 
    // Generates the default web.xml for the current location
-   public  void S162 ( )
+   public  void loadDefaultDescriptor ( )
    {
       WarDeployment. getWebXML(xml, location, servletContainerName, descriptorType);
       aux1 = xml.getResultingString() ;
@@ -662,27 +661,26 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Add Files button
-   public  void e19V0O2 ( )
+   public  void addFilesButtonClicked ( )
    {
       eventLevelContext ();
       aux = additionalFiles ;
       if ( aux . equals( "") || aux . endsWith( "/") || aux . endsWith( "\\") )
       {
-         String[] Files = GXCommonDialogs. gxselmulfiles(aux2, "All files (*.*)|*.*", "Select Files", "Open", 0L);
-         for (int i = 0 ; i < Files . length ; i ++)
+         String[] files = GXCommonDialogs. gxselmulfiles(aux2, "All files (*.*)|*.*", "Select Files", "Open", 0L);
+         for (int i = 0 ; i < files . length ; i ++)
          {
-            aux1 = new java.io.File( Files[i] ) . getName() ;
+            aux1 = new java.io.File( files[i] ) . getName() ;
             if ( GXutil. strcmp("", GXutil.rtrim(aux1)) != 0 )
             {
-               aux3 = new java.io.File( Files[i] ) . getAbsolutePath() ;
+               aux3 = new java.io.File( files[i] ) . getAbsolutePath() ;
                additionalFilesMapping = aux + aux1 ;
                additionalFilesMappingCombo.setValue(additionalFilesMapping);
                if ( ! additionalFilesMappingCombo.getValue().equalsIgnoreCase( aux + aux1) )
                {
                   aux4 = aux + aux1 ;
-                  aux4 = aux + aux1 ;
-                  ((GXComboBox) ( ( GUIObject) additionalFilesCombo ).getGXComponent()).addItem(aux4, aux1, 0);
-                  ((GXComboBox) ( ( GUIObject) additionalFilesMappingCombo ).getGXComponent()).addItem(aux4, aux3, 0);
+                  ((GXComboBox) additionalFilesCombo.getGXComponent()).addItem(aux4, aux1, 0);
+                  ((GXComboBox) additionalFilesMappingCombo.getGXComponent()).addItem(aux4, aux3, 0);
                }
                else
                {
@@ -704,7 +702,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Remove File button
-   public  void e20V0O2 ( )
+   public  void removeFileButtonClicked ( )
    {
       eventLevelContext ();
       aux1 = additionalFiles ;
@@ -712,8 +710,8 @@ final public  class uwardepl extends GXWorkpanel
       {
          if ( ! aux1 . trim() . endsWith( separator) )
          {
-            ((GXComboBox) ( ( GUIObject) additionalFilesMappingCombo ).getGXComponent()).removeItem(aux1);
-            ((GXComboBox) ( ( GUIObject) additionalFilesCombo ).getGXComponent()).removeItem(aux1);
+            ((GXComboBox) additionalFilesMappingCombo.getGXComponent()).removeItem(aux1);
+            ((GXComboBox) additionalFilesCombo.getGXComponent()).removeItem(aux1);
          }
          else
          {
@@ -724,10 +722,10 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Exit button
-   public  void e23V0O2 ( )
+   public  void exitButtonClicked ( )
    {
       eventLevelContext ();
-      S132 ();
+      saveLocationSettings ();
       if ( returnInSub )
       {
          return  ;
@@ -738,13 +736,13 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Add metadata button
-   public  void e26V0O2 ( )
+   public  void addMetadataButtonClicked ( )
    {
       eventLevelContext ();
       charHolder[0] = aux1 ;
       GXCommonDialogs. gxselfile( charHolder, aux2, "XML files (*.xml)|*.xml|All files (*.*)|*.*", "Select metadata", "Open", 0);
       aux1 = charHolder[0] ;
-      DeploymentUtil. addStringToListbox ( ( GXListBox) ( ( GUIObject) metadatasList ).getGXComponent() , aux1) ;
+      DeploymentUtil. addStringToListbox ( ( GXListBox) metadatasList.getGXComponent() , aux1) ;
       eventLevelResetContext ();
    }
 
@@ -754,7 +752,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Additional file selection changed: shows its mapping in the status bar
-   public  void e28V0O2 ( )
+   public  void additionalFilesComboChanged ( )
    {
       additionalFilesMapping = additionalFiles ;
       additionalFilesMappingCombo.setValue(additionalFilesMapping);
@@ -785,22 +783,22 @@ final public  class uwardepl extends GXWorkpanel
    {
       if ( customWebXmlCheck.isEventSource(eventSource) )
       {
-         e21V0O2 ();
+         customWebXmlCheckChanged ();
          return  ;
       }
       if ( locationCombo.isEventSource(eventSource) )
       {
-         e22V0O2 ();
+         locationComboChanged ();
          return  ;
       }
       if ( additionalFilesCombo.isEventSource(eventSource) )
       {
-         e28V0O2 ();
+         additionalFilesComboChanged ();
          return  ;
       }
       if ( descriptorTypeCombo.isEventSource(eventSource) )
       {
-         e29V0O2 ();
+         descriptorTypeComboChanged ();
          return  ;
       }
    }
@@ -810,11 +808,11 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Enables the descriptor controls and loads the default or custom descriptor
-   public  void S122 ( )
+   public  void refreshDescriptor ( )
    {
-      if ( ((GXComboBox) ( ( GUIObject) descriptorTypeCombo ).getGXComponent()).getItemCount() == 0 )
+      if ( ((GXComboBox) descriptorTypeCombo.getGXComponent()).getItemCount() == 0 )
       {
-         customWebXml = (byte)(1) ;
+         customWebXml = 1 ;
          customWebXmlCheck.setValue(customWebXml);
          customWebXmlCheck.setEnabled(0);
       }
@@ -823,7 +821,7 @@ final public  class uwardepl extends GXWorkpanel
       validateButton.setGXEnabled( customWebXml ) ;
       if ( customWebXml == 0 )
       {
-         S162 ();
+         loadDefaultDescriptor ();
          if ( returnInSub )
          {
             return  ;
@@ -831,7 +829,7 @@ final public  class uwardepl extends GXWorkpanel
       }
       else
       {
-         S17197 ();
+         loadCustomDescriptor ();
          if ( returnInSub )
          {
             return  ;
@@ -910,7 +908,7 @@ final public  class uwardepl extends GXWorkpanel
 
    protected int getFrmForeground ( )
    {
-      return UIFactory.getColor( (int)(6)) ;
+      return UIFactory.getColor(6) ;
    }
 
    private  void execute_int ( )
@@ -931,8 +929,8 @@ final public  class uwardepl extends GXWorkpanel
    protected void screen ( )
    {
       panel1 = new GXPanel(this, 3, 21, 499, 459);
-      setIBackground(UIFactory.getColor( (int)(15)));
-      setIForeground(UIFactory.getColor( (int)(6)));
+      setIBackground(UIFactory.getColor(15));
+      setIForeground(UIFactory.getColor(6));
       panel1.refreshFrame();
       buildButton = UIFactory.getGXButton( panel1 , "&Build WARs", 398,424, 66,28, UIFactory.getFont("MS Sans Serif", 0, 8));
       buildButton.setTooltip("Build WARs");
@@ -940,35 +938,35 @@ final public  class uwardepl extends GXWorkpanel
       exitButton = UIFactory.getGXButton( panel1 , "Exit", 23,426, 66,28, UIFactory.getFont("MS Sans Serif", 0, 8));
       exitButton.setTooltip("Exit");
       exitButton.addActionListener(this);
-      tabControl = new GXTabControl(this, panel1, 0, 1, 499,417, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), 0,0,0, false);
-      generalTab = new GXTabPage(tabControl , "General", 5, 29, 494,388, UIFactory.getColor( (int)(15)), UIFactory.getColor( (int)(18)), 0,0);
-      locationCombo = new GUIObjectString(new GXComboBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 79, 5, 170,23, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV5Locatio");
-      ((GXComboBox) ( ( GUIObject) locationCombo ).getGXComponent()).addItem("", "Location") ;
+      tabControl = new GXTabControl(this, panel1, 0, 1, 499,417, UIFactory.getColor(5), UIFactory.getColor(8), 0,0,0, false);
+      generalTab = new GXTabPage(tabControl , "General", 5, 29, 494,388, UIFactory.getColor(15), UIFactory.getColor(18), 0,0);
+      locationCombo = new GUIObjectString(new GXComboBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 79, 5, 170,23, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV5Locatio");
+      ((GXComboBox) locationCombo.getGXComponent()).addItem("", "Location") ;
       locationCombo.addFocusListener(this);
       locationCombo.addItemListener(this);
       locationCombo.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      descriptorTypeCombo = new GUIObjectString(new GXComboBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 278, 34, 212,23, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV31Deploy");
-      ((GXComboBox) ( ( GUIObject) descriptorTypeCombo ).getGXComponent()).addItem("", " ") ;
+      descriptorTypeCombo = new GUIObjectString(new GXComboBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 278, 34, 212,23, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV31Deploy");
+      ((GXComboBox) descriptorTypeCombo.getGXComponent()).addItem("", " ") ;
       descriptorTypeCombo.addFocusListener(this);
       descriptorTypeCombo.addItemListener(this);
       descriptorTypeCombo.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      deployLocationCheck = new GUIObjectByte(new GXCheckBox(generalTab.getGXPanel(), "Deploy this Location", new Byte ( (byte)(1)), new Byte( (byte)(0))), generalTab.getGXPanel(), 7, 39, 138,15, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV18Deploy");
+      deployLocationCheck = new GUIObjectByte(new GXCheckBox(generalTab.getGXPanel(), "Deploy this Location", new Byte ( (byte)(1)), new Byte( (byte)(0))), generalTab.getGXPanel(), 7, 39, 138,15, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV18Deploy");
       deployLocationCheck.addFocusListener(this);
       deployLocationCheck.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      servletContainerNameEdit = new GUIObjectString(new GXEdit(255, "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX", UIFactory.getFont("MS Sans Serif", 1, 8), 147,64, 291,23, generalTab.getGXPanel(), false, 2, com.genexus.GXTypeConstants.VARCHAR, false, true), generalTab.getGXPanel(), 147, 64, 291,23, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV26Servle");
-      ((GXEdit) ( ( GUIObject) servletContainerNameEdit ).getGXComponent()).setAlignment(0);
+      servletContainerNameEdit = new GUIObjectString(new GXEdit(255, "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX", UIFactory.getFont("MS Sans Serif", 1, 8), 147,64, 291,23, generalTab.getGXPanel(), false, 2, com.genexus.GXTypeConstants.VARCHAR, false, true), generalTab.getGXPanel(), 147, 64, 291,23, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV26Servle");
+      ((GXEdit) servletContainerNameEdit.getGXComponent()).setAlignment(0);
       servletContainerNameEdit.addFocusListener(this);
       servletContainerNameEdit.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      librariesList = new GUIObjectString(new GXListBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 127, 106, 293,69, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), UIFactory.getFont("Courier New", 0, 9), true, "AV19Libs");
-      ((GXListBox) ( ( GUIObject) librariesList ).getGXComponent()).addItem("", "") ;
+      librariesList = new GUIObjectString(new GXListBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 127, 106, 293,69, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("Courier New", 0, 9), true, "AV19Libs");
+      ((GXListBox) librariesList.getGXComponent()).addItem("", "") ;
       librariesList.addFocusListener(this);
       librariesList.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      metadatasList = new GUIObjectString(new GXListBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 127, 187, 293,69, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV34metada");
-      ((GXListBox) ( ( GUIObject) metadatasList ).getGXComponent()).addItem("", " ") ;
+      metadatasList = new GUIObjectString(new GXListBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 127, 187, 293,69, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV34metada");
+      ((GXListBox) metadatasList.getGXComponent()).addItem("", " ") ;
       metadatasList.addFocusListener(this);
       metadatasList.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      additionalFilesCombo = new GUIObjectString(new GXComboBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 6, 273, 374,108, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV22Additi");
-      ((GXComboBox) ( ( GUIObject) additionalFilesCombo ).getGXComponent()).addItem("", "<ROOT>") ;
+      additionalFilesCombo = new GUIObjectString(new GXComboBox(generalTab.getGXPanel()), generalTab.getGXPanel(), 6, 273, 374,108, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV22Additi");
+      ((GXComboBox) additionalFilesCombo.getGXComponent()).addItem("", "<ROOT>") ;
       additionalFilesCombo.addFocusListener(this);
       additionalFilesCombo.addItemListener(this);
       additionalFilesCombo.getGXComponent().setHelpId("HLP_WWarDepl.htm");
@@ -996,23 +994,23 @@ final public  class uwardepl extends GXWorkpanel
       removeFileButton = UIFactory.getGXButton( generalTab.getGXPanel() , "Remove File", 388,356, 94,23, UIFactory.getFont("MS Sans Serif", 0, 8));
       removeFileButton.setTooltip("Remove File");
       removeFileButton.addActionListener(this);
-      locationLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Location:", 0, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 8, 9, 54, 13);
-      descriptorTypeLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Descriptor Type:", 0, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 174, 39, 95, 13);
-      webAppNameLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Web Application Name:", 0, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 6, 69, 134, 13);
-      librariesLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Additional Libraries:", 0, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 6, 110, 113, 13);
-      metadataLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Metadata files:", 0, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 11, 198, 85, 13);
-      additionalFilesLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Additional Files:", 0, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 7, 255, 91, 13);
-      descriptorTab = new GXTabPage(tabControl , "Deployment Descriptor", 5, 29, 494,388, UIFactory.getColor( (int)(15)), UIFactory.getColor( (int)(18)), 0,0);
-      customWebXmlCheck = new GUIObjectByte(new GXCheckBox(descriptorTab.getGXPanel(), "Use Custom Deployment Descriptor", new Byte ( (byte)(1)), new Byte( (byte)(0))), descriptorTab.getGXPanel(), 11, 12, 221,15, Integer.MAX_VALUE, UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV20Custom");
+      locationLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Location:", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 8, 9, 54, 13);
+      descriptorTypeLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Descriptor Type:", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 174, 39, 95, 13);
+      webAppNameLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Web Application Name:", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 6, 69, 134, 13);
+      librariesLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Additional Libraries:", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 6, 110, 113, 13);
+      metadataLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Metadata files:", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 11, 198, 85, 13);
+      additionalFilesLabel = UIFactory.getLabel( generalTab.getGXPanel() , "Additional Files:", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 7, 255, 91, 13);
+      descriptorTab = new GXTabPage(tabControl , "Deployment Descriptor", 5, 29, 494,388, UIFactory.getColor(15), UIFactory.getColor(18), 0,0);
+      customWebXmlCheck = new GUIObjectByte(new GXCheckBox(descriptorTab.getGXPanel(), "Use Custom Deployment Descriptor", new Byte ( (byte)(1)), new Byte( (byte)(0))), descriptorTab.getGXPanel(), 11, 12, 221,15, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV20Custom");
       customWebXmlCheck.addFocusListener(this);
       customWebXmlCheck.addItemListener(this);
       customWebXmlCheck.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      deploymentDescriptorEdit = new GUIObjectString(new GXEdit( 32768, "", UIFactory.getFont("MS Sans Serif", 1, 8), 2, 33, 488,294, descriptorTab.getGXPanel(), false, 2, com.genexus.GXTypeConstants.LONGVARCHAR, false, true), descriptorTab.getGXPanel(), 2, 33, 488,294, UIFactory.getColor( (int)(5)), UIFactory.getColor( (int)(8)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV21Deploy");
-      ((GXEdit) ( ( GUIObject) deploymentDescriptorEdit ).getGXComponent()).setAlignment(0);
+      deploymentDescriptorEdit = new GUIObjectString(new GXEdit( 32768, "", UIFactory.getFont("MS Sans Serif", 1, 8), 2, 33, 488,294, descriptorTab.getGXPanel(), false, 2, com.genexus.GXTypeConstants.LONGVARCHAR, false, true), descriptorTab.getGXPanel(), 2, 33, 488,294, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV21Deploy");
+      ((GXEdit) deploymentDescriptorEdit.getGXComponent()).setAlignment(0);
       deploymentDescriptorEdit.addFocusListener(this);
       deploymentDescriptorEdit.getGXComponent().setHelpId("HLP_WWarDepl.htm");
-      additionalFilesMappingCombo = new GUIObjectString(new GXComboBox(descriptorTab.getGXPanel()), descriptorTab.getGXPanel(), 18, 43, 6,6, Integer.MAX_VALUE, UIFactory.getColor( (int)(15)), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV29Additi");
-      ((GXComboBox) ( ( GUIObject) additionalFilesMappingCombo ).getGXComponent()).addItem("", " ") ;
+      additionalFilesMappingCombo = new GUIObjectString(new GXComboBox(descriptorTab.getGXPanel()), descriptorTab.getGXPanel(), 18, 43, 6,6, Integer.MAX_VALUE, UIFactory.getColor(15), UIFactory.getFont("MS Sans Serif", 1, 8), true, "AV29Additi");
+      ((GXComboBox) additionalFilesMappingCombo.getGXComponent()).addItem("", " ") ;
       additionalFilesMappingCombo.addFocusListener(this);
       additionalFilesMappingCombo.getGXComponent().setHelpId("HLP_WWarDepl.htm");
       validateButton = UIFactory.getGXButton( descriptorTab.getGXPanel() , "Validate", 372,335, 79,23, UIFactory.getFont("MS Sans Serif", 0, 8));
@@ -1025,7 +1023,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Loads the stored settings of the current location
-   public  void S112 ( )
+   public  void loadLocationSettings ( )
    {
       aux1 = "War Deployment - " + location ;
       deployLocation = getvariables.getByteProperty( aux1, "DeployLocation", 1);
@@ -1036,7 +1034,7 @@ final public  class uwardepl extends GXWorkpanel
       if ( aux2 != null )
       {
          descriptorType = aux2 ;
-         ((GUIObject) descriptorTypeCombo).setValue(descriptorType);
+         descriptorTypeCombo.setValue(descriptorType);
          ControlsToVariables() ;
          if ( GXutil. strcmp(descriptorType, aux2) != 0 )
          {
@@ -1047,15 +1045,15 @@ final public  class uwardepl extends GXWorkpanel
       {
          aux2 = "" ;
       }
-      ((GXComboBox) ( ( GUIObject) additionalFilesCombo ).getGXComponent()).removeAllItems();
-      ((GXComboBox) ( ( GUIObject) additionalFilesMappingCombo ).getGXComponent()).removeAllItems();
-      ((GXListBox) ( ( GUIObject) librariesList ).getGXComponent()).removeAllItems();
-      ((GXListBox) ( ( GUIObject) metadatasList ).getGXComponent()).removeAllItems();
+      ((GXComboBox) additionalFilesCombo.getGXComponent()).removeAllItems();
+      ((GXComboBox) additionalFilesMappingCombo.getGXComponent()).removeAllItems();
+      ((GXListBox) librariesList.getGXComponent()).removeAllItems();
+      ((GXListBox) metadatasList.getGXComponent()).removeAllItems();
       getvariables.getTreeProperty( aux1, "AdditionalFiles", additionalFilesCombo);
       getvariables.getListBoxProperty( aux1, "AdditionalFilesMapping", additionalFilesMappingCombo);
       getvariables.getListBoxProperty( aux1, "Libraries", librariesList);
       getvariables.getListBoxProperty( aux1, "Metadatas", metadatasList);
-      S122 ();
+      refreshDescriptor ();
       if ( returnInSub )
       {
          return  ;
@@ -1104,21 +1102,21 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Start event
-   public  void e13V0O2 ( )
+   public  void startEvent ( )
    {
       eventNoLevelContext ();
       context.msgStatus( "") ;
-      ((GXComboBox) ( ( GUIObject) additionalFilesCombo ).getGXComponent()).removeAllItems();
-      ((GXListBox) ( ( GUIObject) librariesList ).getGXComponent()).removeAllItems();
-      ((GXComboBox) ( ( GUIObject) locationCombo ).getGXComponent()).removeAllItems();
-      ((GXComboBox) ( ( GUIObject) additionalFilesMappingCombo ).getGXComponent()).removeAllItems();
+      ((GXComboBox) additionalFilesCombo.getGXComponent()).removeAllItems();
+      ((GXListBox) librariesList.getGXComponent()).removeAllItems();
+      ((GXComboBox) locationCombo.getGXComponent()).removeAllItems();
+      ((GXComboBox) additionalFilesMappingCombo.getGXComponent()).removeAllItems();
       WarDeployment.statusBar = statusBar ;
       separator = java.io.File.separator ;
       additionalFilesCombo = GXTreeControl. setTreeControl( additionalFilesCombo, "<Root>", 108, new IGXButton[] {addDirButton, removeDirButton, addFilesButton, removeFileButton}, this);
-      WarDeployment. loadLocationsList( ( GXComboBox) ( ( GUIObject) locationCombo ).getGXComponent() );
-      WarDeployment. loadDeploymentDescriptorTypes( ( GXComboBox) ( ( GUIObject) descriptorTypeCombo ).getGXComponent() , 0 );
+      WarDeployment. loadLocationsList( ( GXComboBox) locationCombo.getGXComponent() );
+      WarDeployment. loadDeploymentDescriptorTypes( ( GXComboBox) descriptorTypeCombo.getGXComponent() , 0 );
       ControlsToVariables() ;
-      if ( ((GXComboBox) ( ( GUIObject) locationCombo ).getGXComponent()).getItemCount() == 0 )
+      if ( ((GXComboBox) locationCombo.getGXComponent()).getItemCount() == 0 )
       {
          GXutil. msg ( me(), "You should select 'Transfer Location Files' for at least one location in tab 3 of Deployment Wizard to use WAR Deployment" ) ;
          returnInSub = true;
@@ -1126,30 +1124,30 @@ final public  class uwardepl extends GXWorkpanel
          return  ;
       }
       lastLocation = location ;
-      if ( ((GXComboBox) ( ( GUIObject) descriptorTypeCombo ).getGXComponent()).getItemCount() == 0 )
+      if ( ((GXComboBox) descriptorTypeCombo.getGXComponent()).getItemCount() == 0 )
       {
          descriptorTypeCombo.setEnabled(0);
          GXutil. msg ( me(), "Warning: Invalid 'WARDeploymentDT.xml' file. Descriptor Types not available." ) ;
       }
       VariablesToControls();
-      S112 ();
+      loadLocationSettings ();
       if ( returnInSub )
       {
          return  ;
       }
-      S122 ();
+      refreshDescriptor ();
       if ( returnInSub )
       {
          return  ;
       }
       if ( uwizard.isBatch )
       {
-         S132();
+         saveLocationSettings();
          if ( returnInSub )
          {
             return  ;
          }
-         S142 ();
+         buildWars ();
          if ( returnInSub )
          {
             return  ;
@@ -1159,10 +1157,10 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Get Default button
-   public  void e16V0O2 ( )
+   public  void getDefaultButtonClicked ( )
    {
       eventLevelContext ();
-      S162 ();
+      loadDefaultDescriptor ();
       if ( returnInSub )
       {
          return  ;
@@ -1170,7 +1168,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Remove Directory button
-   public  void e18V0O2 ( )
+   public  void removeDirButtonClicked ( )
    {
       eventLevelContext ();
       aux1 = additionalFiles ;
@@ -1190,15 +1188,15 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Location changed: saves the previous location and loads the new one
-   public  void e22V0O2 ( )
+   public  void locationComboChanged ( )
    {
       eventLevelContext ();
-      S132 ();
+      saveLocationSettings ();
       if ( returnInSub )
       {
          return  ;
       }
-      S112 ();
+      loadLocationSettings ();
       if ( returnInSub )
       {
          return  ;
@@ -1208,18 +1206,18 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Remove library button
-   public  void e25V0O2 ( )
+   public  void removeLibButtonClicked ( )
    {
       eventLevelContext ();
-      ((GXListBox) ( ( GUIObject) librariesList ).getGXComponent()).removeItem(libs);
+      ((GXListBox) librariesList.getGXComponent()).removeItem(libs);
       eventLevelResetContext ();
    }
 
    // Remove metadata button
-   public  void e27V0O2 ( )
+   public  void removeMetadataButtonClicked ( )
    {
       eventLevelContext ();
-      ((GXListBox) ( ( GUIObject) metadatasList ).getGXComponent()).removeItem(metadata);
+      ((GXListBox) metadatasList.getGXComponent()).removeItem(metadata);
       eventLevelResetContext ();
    }
 
@@ -1234,7 +1232,7 @@ final public  class uwardepl extends GXWorkpanel
    }
 
    // Writes the edited descriptor to the file of the last location
-   public  void S152 ( )
+   public  void saveCustomDescriptor ( )
    {
       try
       {
