@@ -39,9 +39,9 @@ public final class uwizard
 			catch (LoadException e)
 			{
 				String[] errors = {e.getMessage()};
-				byte[] out = {0};
-				new werrorli(-1).execute(errors, out);
-				if (out[0] == 0)
+				byte[] ignored = {0};
+				new werrorli(-1).execute(errors, ignored);
+				if (ignored[0] == 0)
 				{
 					return;
 				}

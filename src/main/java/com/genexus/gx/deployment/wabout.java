@@ -156,7 +156,7 @@ public final  class wabout extends GXWorkpanel
 
 	protected void standAlone( )
 	{
-		E11V0O2 ();
+		loadEvent ();
 	}
 
 	protected void GXRefresh( )
@@ -173,16 +173,16 @@ public final  class wabout extends GXWorkpanel
 
 	protected void GXStart( )
 	{
-		E12V0O2 ();
+		startEvent ();
 	}
 
-	public void E12V0O2( )
+	public void startEvent( )
 	{
 		eventNoLevelContext();
 		Messages msg = Application.getClientMessages();
 		setCaption(PrivateUtilities.removeMnemonicKey(msg.getMessage("GX_MnuAbout")));
-		lblLbl2.setCaption("Generator Build 10.3.115793");
-		lblLbl3.setCaption("Using " + UIFactory.getUIName() + ", " + ORBClientFactory.getORBName());
+		lblBuild.setCaption("Generator Build 10.3.115793");
+		lblRuntime.setCaption("Using " + UIFactory.getUIName() + ", " + ORBClientFactory.getORBName());
 		bttCancel.setCaption(msg.getMessage("GXM_button_ok"));
 	}
 
@@ -190,23 +190,23 @@ public final  class wabout extends GXWorkpanel
 	{
 	}
 
-	protected void E11V0O2( )
+	protected void loadEvent( )
 	{
 		nextLoad();
 	}
 
 	protected void screen( )
 	{
-		GXPanel1 = new GXPanel(this, 3, 21, 302, 138);
+		panel1 = new GXPanel(this, 3, 21, 302, 138);
 		setIBackground( UIFactory.getColor(15) );
 		setIForeground( UIFactory.getColor(6) );
-		GXPanel1.refreshFrame();
-		bttCancel = UIFactory.getGXButton(GXPanel1 , "&Ok", 223, 106, 71, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttCancel.setTooltip("Ok"); bttCancel.addActionListener(this); bttCancel.setFiresEvents(false);
-		lblLbl1 = UIFactory.getLabel(GXPanel1, "GeneXus Java Application", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 21, 150, 13);
-		lblLbl2 = UIFactory.getLabel(GXPanel1, "XXXXXXXXXXXXXXXXXXX", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 45, 153, 13);
-		lblLbl3 = UIFactory.getLabel(GXPanel1, "XXXXXXXXXXXXXXXXXXX", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 70, 153, 13);
-		imgimg4 = UIFactory.getGXImage(GXPanel1, "logochico1.jpg", 223, 9, 72, 84);
-		rctrct3 = UIFactory.getGXRectangle(GXPanel1, 1, 0, 8, 209, 120, Integer.MAX_VALUE, UIFactory.getColor(8), 2);
+		panel1.refreshFrame();
+		bttCancel = UIFactory.getGXButton(panel1 , "&Ok", 223, 106, 71, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttCancel.setTooltip("Ok"); bttCancel.addActionListener(this); bttCancel.setFiresEvents(false);
+		lblApplication = UIFactory.getLabel(panel1, "GeneXus Java Application", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 21, 150, 13);
+		lblBuild = UIFactory.getLabel(panel1, "XXXXXXXXXXXXXXXXXXX", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 45, 153, 13);
+		lblRuntime = UIFactory.getLabel(panel1, "XXXXXXXXXXXXXXXXXXX", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 70, 153, 13);
+		imgLogo = UIFactory.getGXImage(panel1, "logochico1.jpg", 223, 9, 72, 84);
+		rctFrame = UIFactory.getGXRectangle(panel1, 1, 0, 8, 209, 120, Integer.MAX_VALUE, UIFactory.getColor(8), 2);
 		focusManager.setControlList(new IFocusableControl[] {
 				bttCancel
 		});
@@ -314,17 +314,17 @@ public final  class wabout extends GXWorkpanel
 	public void initialize( )
 	{
 		reloadDynamicLists(0);
-		Gx_err = (short)(0) ;
+		gxErr = 0 ;
 	}
 
-	protected short Gx_err ;
+	protected short gxErr ;
 
-	protected GXPanel GXPanel1;
+	protected GXPanel panel1;
 	protected IGXButton bttCancel;
-	protected ILabel lblLbl1;
-	protected ILabel lblLbl2;
-	protected ILabel lblLbl3;
-	protected IGXImage imgimg4;
-	protected IGXRectangle rctrct3;
+	protected ILabel lblApplication;
+	protected ILabel lblBuild;
+	protected ILabel lblRuntime;
+	protected IGXImage imgLogo;
+	protected IGXRectangle rctFrame;
 
 }

@@ -141,23 +141,23 @@ public final  class werrorli extends GXWorkpanel
 		return false ;
 	}
 
-	public void execute( String[] aP0 ,byte[] aP1 )
+	public void execute( String[] errorsHolder ,byte[] ignoredHolder )
 	{
-		execute_int(aP0, aP1);
+		execute_int(errorsHolder, ignoredHolder);
 	}
 
-	private void execute_int( String[] aP0 ,byte[] aP1 )
+	private void execute_int( String[] errorsHolder ,byte[] ignoredHolder )
 	{
-		AV5Errores = (String)aP0[0] ;
-		this.aP0 = aP0 ;
-		AV6Out = (byte)aP1[0] ;
-		this.aP1 = aP1 ;
+		errors = errorsHolder[0] ;
+		this.errorsHolder = errorsHolder ;
+		ignored = ignoredHolder[0] ;
+		this.ignoredHolder = ignoredHolder ;
 		start();
 	}
 
 	protected void standAlone( )
 	{
-		E11V0I2 ();
+		loadEvent ();
 	}
 
 	protected void GXRefresh( )
@@ -172,7 +172,7 @@ public final  class werrorli extends GXWorkpanel
 		VariablesToControls();
 	}
 
-	public void e12V072( )
+	public void refreshEvent( )
 	{
 		eventLevelContext();
 	}
@@ -190,19 +190,19 @@ public final  class werrorli extends GXWorkpanel
 
 	protected void GXStart( )
 	{
-		E12V0I2 ();
+		startEvent ();
 	}
 
-	public void E12V0I2( )
+	public void startEvent( )
 	{
 		eventNoLevelContext();
-		AV6Out = (byte)(0) ;
+		ignored = 0 ;
 		// In batch mode the list goes to the console and the panel closes as if ignored
 		if (uwizard.isBatch ) {
 			System.out.println("Classes not found");
 			System.out.println("The following classes weren\'t found :");
-			System.out.println(AV5Errores);
-			AV6Out = (byte)(1) ;
+			System.out.println(errors);
+			ignored = 1 ;
 			cleanup();
 			return  ;
 		}
@@ -210,13 +210,13 @@ public final  class werrorli extends GXWorkpanel
 
 	public void GXEnter( )
 	{
-		E13V0I2 ();
+		enterEvent ();
 	}
 
-	public void E13V0I2( )
+	public void enterEvent( )
 	{
 		eventLevelContext();
-		AV6Out = (byte)(1) ;
+		ignored = 1 ;
 		returnInSub = true;
 		cleanup();
 	}
@@ -225,25 +225,25 @@ public final  class werrorli extends GXWorkpanel
 	{
 	}
 
-	protected void E11V0I2( )
+	protected void loadEvent( )
 	{
 		nextLoad();
 	}
 
 	protected void screen( )
 	{
-		GXPanel1 = new GXPanel(this, 3, 21, 397, 294);
+		panel1 = new GXPanel(this, 3, 21, 397, 294);
 		setIBackground( UIFactory.getColor(15) );
 		setIForeground( UIFactory.getColor(6) );
-		GXPanel1.refreshFrame();
-		edtavErrores = new GUIObjectString(new GXEdit(40, "", UIFactory.getFont("Courier New", 0, 9), 12, 40, 368, 207, GXPanel1, false, 2, GXTypeConstants.LONGVARCHAR, false, true), GXPanel1, 12, 40, 368, 207, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("Courier New", 0, 9), false, "AV5Errores");((GXEdit)edtavErrores.getGXComponent()).setAlignment(0);edtavErrores.addFocusListener(this);edtavErrores.getGXComponent().setHelpId("HLP_WErrorLi.htm");
-		bttBtn_enter = UIFactory.getGXButton(GXPanel1 , "&Ignore", 12, 257, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttBtn_enter.setTooltip("Ignore"); bttBtn_enter.addActionListener(this); 
-		bttBtn_cancel = UIFactory.getGXButton(GXPanel1 , "&Cancel", 291, 260, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttBtn_cancel.setTooltip("Cancel"); bttBtn_cancel.addActionListener(this); bttBtn_cancel.setFiresEvents(false);
-		lblTitle = UIFactory.getLabel(GXPanel1, "The following classes weren\'t found :", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 14, 212, 13);
+		panel1.refreshFrame();
+		edtErrors = new GUIObjectString(new GXEdit(40, "", UIFactory.getFont("Courier New", 0, 9), 12, 40, 368, 207, panel1, false, 2, GXTypeConstants.LONGVARCHAR, false, true), panel1, 12, 40, 368, 207, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("Courier New", 0, 9), false, "AV5Errores");((GXEdit)edtErrors.getGXComponent()).setAlignment(0);edtErrors.addFocusListener(this);edtErrors.getGXComponent().setHelpId("HLP_WErrorLi.htm");
+		bttEnter = UIFactory.getGXButton(panel1 , "&Ignore", 12, 257, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttEnter.setTooltip("Ignore"); bttEnter.addActionListener(this); 
+		bttCancel = UIFactory.getGXButton(panel1 , "&Cancel", 291, 260, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttCancel.setTooltip("Cancel"); bttCancel.addActionListener(this); bttCancel.setFiresEvents(false);
+		lblTitle = UIFactory.getLabel(panel1, "The following classes weren\'t found :", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 14, 212, 13);
 		focusManager.setControlList(new IFocusableControl[] {
-				edtavErrores,
-				bttBtn_enter,
-				bttBtn_cancel
+				edtErrors,
+				bttEnter,
+				bttCancel
 		});
 	}
 
@@ -256,12 +256,12 @@ public final  class werrorli extends GXWorkpanel
 
 	protected void VariablesToControls( )
 	{
-		edtavErrores.setValue(AV5Errores);
+		edtErrors.setValue(errors);
 	}
 
 	protected void ControlsToVariables( )
 	{
-		AV5Errores = edtavErrores.getValue();
+		errors = edtErrors.getValue();
 	}
 
 	protected void eventNoLevelContext( )
@@ -284,22 +284,22 @@ public final  class werrorli extends GXWorkpanel
 
 	protected void actionEventDispatch( Object eventSource )
 	{
-		if ( bttBtn_cancel.isEventSource(eventSource) ) {
+		if ( bttCancel.isEventSource(eventSource) ) {
 			if ( canCleanup() )
 			{
 				cleanup();
 			}
 			return ;
 		}
-		if ( bttBtn_enter.isEventSource(eventSource) ) {
-			E13V0I2 ();
+		if ( bttEnter.isEventSource(eventSource) ) {
+			enterEvent ();
 			return ;
 		}
 	}
 
 	protected void setCurrentGXCursor( Object eventSource )
 	{
-		if ( edtavErrores.isEventSource(eventSource) ) { setGXCursor( edtavErrores.getGXCursor() ); return  ;}
+		if ( edtErrors.isEventSource(eventSource) ) { setGXCursor( edtErrors.getGXCursor() ); return  ;}
 	}
 
 	protected void gotFocusEventDispatch( Object eventSource )
@@ -312,7 +312,7 @@ public final  class werrorli extends GXWorkpanel
 
 	protected void updateAttributes( Object eventSource )
 	{
-		if ( edtavErrores.isEventSource(eventSource) ) { AV5Errores = edtavErrores.getValue(); return  ;}
+		if ( edtErrors.isEventSource(eventSource) ) { errors = edtErrors.getValue(); return  ;}
 	}
 
 	protected void itemEventDispatch( Object eventSource )
@@ -325,7 +325,7 @@ public final  class werrorli extends GXWorkpanel
 
   public boolean keyEventDispatch(Object eventSource, int keyCode) {
         if (triggerEventEnter(eventSource, keyCode)) {
-          E13V0I2 ();
+          enterEvent ();
           return true;
         }
         return false;
@@ -337,7 +337,7 @@ public final  class werrorli extends GXWorkpanel
   }
 
   public IGXButton getCancelButton() {
-    return bttBtn_cancel;
+    return bttCancel;
   }
 
 	public void refreshArray(String array)
@@ -350,30 +350,30 @@ public final  class werrorli extends GXWorkpanel
 		{
 			return  ;
 		}
-		aP0[0] = AV5Errores;
-		aP1[0] = AV6Out;
+		errorsHolder[0] = errors;
+		ignoredHolder[0] = ignored;
 		super.cleanup();
 		Application.cleanup(context, this, remoteHandle);
 	}
 
 	public void initialize( )
 	{
-		returnInSub = (boolean)(false) ;
+		returnInSub = false ;
 		reloadDynamicLists(0);
-		Gx_err = (short)(0) ;
+		gxErr = 0 ;
 	}
 
-	protected short Gx_err ;
+	protected short gxErr ;
 	protected boolean returnInSub ;
-	protected String AV5Errores ;
-	protected byte AV6Out ;
-	protected String[] aP0 ;
-	protected byte[] aP1 ;
+	protected String errors ;
+	protected byte ignored ;
+	protected String[] errorsHolder ;
+	protected byte[] ignoredHolder ;
 
-	protected GXPanel GXPanel1;
-	protected GUIObjectString edtavErrores;
-	protected IGXButton bttBtn_enter;
-	protected IGXButton bttBtn_cancel;
+	protected GXPanel panel1;
+	protected GUIObjectString edtErrors;
+	protected IGXButton bttEnter;
+	protected IGXButton bttCancel;
 	protected ILabel lblTitle;
 
 }

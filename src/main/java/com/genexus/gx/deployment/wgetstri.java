@@ -141,22 +141,22 @@ public final  class wgetstri extends GXWorkpanel
 		return false ;
 	}
 
-	public void execute( String[] aP0 ,String[] aP1 )
+	public void execute( String[] valueHolder ,String[] titleHolder )
 	{
-		execute_int(aP0, aP1);
+		execute_int(valueHolder, titleHolder);
 	}
 
-	private void execute_int( String[] aP0 ,String[] aP1 )
+	private void execute_int( String[] valueHolder ,String[] titleHolder )
 	{
-		AV5Value = (String)aP0[0] ;
-		this.aP0 = aP0 ;
-		AV6Title = (String)aP1[0] ;
+		value = valueHolder[0] ;
+		this.valueHolder = valueHolder ;
+		title = titleHolder[0] ;
 		start();
 	}
 
 	protected void standAlone( )
 	{
-		E11V0J2 ();
+		loadEvent ();
 	}
 
 	protected void GXRefresh( )
@@ -184,30 +184,30 @@ public final  class wgetstri extends GXWorkpanel
 
 	protected void GXStart( )
 	{
-		E12V0J2 ();
+		startEvent ();
 	}
 
-	public void E12V0J2( )
+	public void startEvent( )
 	{
 		eventNoLevelContext();
-		AV7Ok = (byte)(0) ;
+		ok = 0 ;
 		// In batch mode nothing is asked and the value stays as it was
 		if (uwizard.isBatch ) {
 			cleanup();
 			return  ;
 		}
-		setCaption(AV6Title);
+		setCaption(title);
 	}
 
 	public void GXEnter( )
 	{
-		E13V0J2 ();
+		enterEvent ();
 	}
 
-	public void E13V0J2( )
+	public void enterEvent( )
 	{
 		eventLevelContext();
-		AV7Ok = (byte)(1) ;
+		ok = 1 ;
 		returnInSub = true;
 		cleanup();
 	}
@@ -216,25 +216,25 @@ public final  class wgetstri extends GXWorkpanel
 	{
 	}
 
-	protected void E11V0J2( )
+	protected void loadEvent( )
 	{
 		nextLoad();
 	}
 
 	protected void screen( )
 	{
-		GXPanel1 = new GXPanel(this, 3, 21, 330, 130);
+		panel1 = new GXPanel(this, 3, 21, 330, 130);
 		setIBackground( UIFactory.getColor(15) );
 		setIForeground( UIFactory.getColor(6) );
-		GXPanel1.refreshFrame();
-		edtavValue = new GUIObjectString(new GXEdit(255, "", UIFactory.getFont("MS Sans Serif", 0, 8), 12, 36, 300, 21, GXPanel1, false, 2, GXTypeConstants.VARCHAR, false, true), GXPanel1, 12, 36, 300, 21, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 0, 8), true, "AV5Value");((GXEdit)edtavValue.getGXComponent()).setAlignment(0);edtavValue.addFocusListener(this);edtavValue.getGXComponent().setHelpId("HLP_WGetStri.htm");
-		bttBtn_enter = UIFactory.getGXButton(GXPanel1 , "&OK", 12, 70, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttBtn_enter.setTooltip("OK"); bttBtn_enter.addActionListener(this); 
-		bttBtn_cancel = UIFactory.getGXButton(GXPanel1 , "&Cancel", 223, 70, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttBtn_cancel.setTooltip("Cancel"); bttBtn_cancel.addActionListener(this); bttBtn_cancel.setFiresEvents(false);
-		lblTitle = UIFactory.getLabel(GXPanel1, "Name :", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 14, 212, 13);
+		panel1.refreshFrame();
+		edtValue = new GUIObjectString(new GXEdit(255, "", UIFactory.getFont("MS Sans Serif", 0, 8), 12, 36, 300, 21, panel1, false, 2, GXTypeConstants.VARCHAR, false, true), panel1, 12, 36, 300, 21, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 0, 8), true, "AV5Value");((GXEdit)edtValue.getGXComponent()).setAlignment(0);edtValue.addFocusListener(this);edtValue.getGXComponent().setHelpId("HLP_WGetStri.htm");
+		bttEnter = UIFactory.getGXButton(panel1 , "&OK", 12, 70, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttEnter.setTooltip("OK"); bttEnter.addActionListener(this); 
+		bttCancel = UIFactory.getGXButton(panel1 , "&Cancel", 223, 70, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttCancel.setTooltip("Cancel"); bttCancel.addActionListener(this); bttCancel.setFiresEvents(false);
+		lblTitle = UIFactory.getLabel(panel1, "Name :", 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 14, 212, 13);
 		focusManager.setControlList(new IFocusableControl[] {
-				edtavValue,
-				bttBtn_enter,
-				bttBtn_cancel
+				edtValue,
+				bttEnter,
+				bttCancel
 		});
 	}
 
@@ -247,12 +247,12 @@ public final  class wgetstri extends GXWorkpanel
 
 	protected void VariablesToControls( )
 	{
-		edtavValue.setValue(AV5Value);
+		edtValue.setValue(value);
 	}
 
 	protected void ControlsToVariables( )
 	{
-		AV5Value = edtavValue.getValue();
+		value = edtValue.getValue();
 	}
 
 	protected void eventNoLevelContext( )
@@ -275,22 +275,22 @@ public final  class wgetstri extends GXWorkpanel
 
 	protected void actionEventDispatch( Object eventSource )
 	{
-		if ( bttBtn_cancel.isEventSource(eventSource) ) {
+		if ( bttCancel.isEventSource(eventSource) ) {
 			if ( canCleanup() )
 			{
 				cleanup();
 			}
 			return ;
 		}
-		if ( bttBtn_enter.isEventSource(eventSource) ) {
-			E13V0J2 ();
+		if ( bttEnter.isEventSource(eventSource) ) {
+			enterEvent ();
 			return ;
 		}
 	}
 
 	protected void setCurrentGXCursor( Object eventSource )
 	{
-		if ( edtavValue.isEventSource(eventSource) ) { setGXCursor( edtavValue.getGXCursor() ); return  ;}
+		if ( edtValue.isEventSource(eventSource) ) { setGXCursor( edtValue.getGXCursor() ); return  ;}
 	}
 
 	protected void gotFocusEventDispatch( Object eventSource )
@@ -303,7 +303,7 @@ public final  class wgetstri extends GXWorkpanel
 
 	protected void updateAttributes( Object eventSource )
 	{
-		if ( edtavValue.isEventSource(eventSource) ) { AV5Value = edtavValue.getValue(); return  ;}
+		if ( edtValue.isEventSource(eventSource) ) { value = edtValue.getValue(); return  ;}
 	}
 
 	protected void itemEventDispatch( Object eventSource )
@@ -316,7 +316,7 @@ public final  class wgetstri extends GXWorkpanel
 
   public boolean keyEventDispatch(Object eventSource, int keyCode) {
         if (triggerEventEnter(eventSource, keyCode)) {
-          E13V0J2 ();
+          enterEvent ();
           return true;
         }
         return false;
@@ -328,7 +328,7 @@ public final  class wgetstri extends GXWorkpanel
   }
 
   public IGXButton getCancelButton() {
-    return bttBtn_cancel;
+    return bttCancel;
   }
 
 	public void refreshArray(String array)
@@ -341,9 +341,9 @@ public final  class wgetstri extends GXWorkpanel
 		{
 			return  ;
 		}
-		if ( AV7Ok == 1 )
+		if ( ok == 1 )
 		{
-			aP0[0] = AV5Value;
+			valueHolder[0] = value;
 		}
 		super.cleanup();
 		Application.cleanup(context, this, remoteHandle);
@@ -351,22 +351,22 @@ public final  class wgetstri extends GXWorkpanel
 
 	public void initialize( )
 	{
-		returnInSub = (boolean)(false) ;
+		returnInSub = false ;
 		reloadDynamicLists(0);
-		Gx_err = (short)(0) ;
+		gxErr = 0 ;
 	}
 
-	protected short Gx_err ;
+	protected short gxErr ;
 	protected boolean returnInSub ;
-	protected String AV5Value ;
-	protected String AV6Title ;
-	protected byte AV7Ok ;
-	protected String[] aP0 ;
+	protected String value ;
+	protected String title ;
+	protected byte ok ;
+	protected String[] valueHolder ;
 
-	protected GXPanel GXPanel1;
-	protected GUIObjectString edtavValue;
-	protected IGXButton bttBtn_enter;
-	protected IGXButton bttBtn_cancel;
+	protected GXPanel panel1;
+	protected GUIObjectString edtValue;
+	protected IGXButton bttEnter;
+	protected IGXButton bttCancel;
 	protected ILabel lblTitle;
 
 }

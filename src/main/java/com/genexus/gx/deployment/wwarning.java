@@ -141,25 +141,25 @@ public final  class wwarning extends GXWorkpanel
 		return false ;
 	}
 
-	public void execute( String[] aP0 ,String[] aP1 ,String[] aP2 )
+	public void execute( String[] titleHolder ,String[] captionHolder ,String[] textHolder )
 	{
-		execute_int(aP0, aP1, aP2);
+		execute_int(titleHolder, captionHolder, textHolder);
 	}
 
-	private void execute_int( String[] aP0 ,String[] aP1 ,String[] aP2 )
+	private void execute_int( String[] titleHolder ,String[] captionHolder ,String[] textHolder )
 	{
-		AV5Title = (String)aP0[0] ;
-		this.aP0 = aP0 ;
-		AV6Caption = (String)aP1[0] ;
-		this.aP1 = aP1 ;
-		AV7Text = (String)aP2[0] ;
-		this.aP2 = aP2 ;
+		title = titleHolder[0] ;
+		this.titleHolder = titleHolder ;
+		caption = captionHolder[0] ;
+		this.captionHolder = captionHolder ;
+		text = textHolder[0] ;
+		this.textHolder = textHolder ;
 		start();
 	}
 
 	protected void standAlone( )
 	{
-		E11V0K2 ();
+		loadEvent ();
 	}
 
 	protected void GXRefresh( )
@@ -187,28 +187,28 @@ public final  class wwarning extends GXWorkpanel
 
 	protected void GXStart( )
 	{
-		E12V0K2 ();
+		startEvent ();
 	}
 
-	public void E12V0K2( )
+	public void startEvent( )
 	{
 		eventNoLevelContext();
 		// In batch mode the warnings go to the console and the panel closes
 		if (uwizard.isBatch ) {
-			System.out.println(AV6Caption);
-			System.out.println(AV7Text);
+			System.out.println(caption);
+			System.out.println(text);
 			cleanup();
 			return  ;
 		}
-		setCaption(AV5Title);
+		setCaption(title);
 	}
 
 	public void GXEnter( )
 	{
-		E13V0K2 ();
+		enterEvent ();
 	}
 
-	public void E13V0K2( )
+	public void enterEvent( )
 	{
 		eventLevelContext();
 		returnInSub = true;
@@ -219,23 +219,23 @@ public final  class wwarning extends GXWorkpanel
 	{
 	}
 
-	protected void E11V0K2( )
+	protected void loadEvent( )
 	{
 		nextLoad();
 	}
 
 	protected void screen( )
 	{
-		GXPanel1 = new GXPanel(this, 3, 21, 397, 294);
+		panel1 = new GXPanel(this, 3, 21, 397, 294);
 		setIBackground( UIFactory.getColor(15) );
 		setIForeground( UIFactory.getColor(6) );
-		GXPanel1.refreshFrame();
-		edtavText = new GUIObjectString(new GXEdit(40, "", UIFactory.getFont("Courier New", 0, 9), 12, 40, 368, 207, GXPanel1, false, 2, GXTypeConstants.LONGVARCHAR, false, true), GXPanel1, 12, 40, 368, 207, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("Courier New", 0, 9), false, "AV7Text");((GXEdit)edtavText.getGXComponent()).setAlignment(0);edtavText.addFocusListener(this);edtavText.getGXComponent().setHelpId("HLP_WWarning.htm");
-		bttBtn_enter = UIFactory.getGXButton(GXPanel1 , "&OK", 291, 257, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttBtn_enter.setTooltip("OK"); bttBtn_enter.addActionListener(this); 
-		lblCaption = UIFactory.getLabel(GXPanel1, AV6Caption, 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 14, 368, 13);
+		panel1.refreshFrame();
+		edtText = new GUIObjectString(new GXEdit(40, "", UIFactory.getFont("Courier New", 0, 9), 12, 40, 368, 207, panel1, false, 2, GXTypeConstants.LONGVARCHAR, false, true), panel1, 12, 40, 368, 207, UIFactory.getColor(5), UIFactory.getColor(8), UIFactory.getFont("Courier New", 0, 9), false, "AV7Text");((GXEdit)edtText.getGXComponent()).setAlignment(0);edtText.addFocusListener(this);edtText.getGXComponent().setHelpId("HLP_WWarning.htm");
+		bttEnter = UIFactory.getGXButton(panel1 , "&OK", 291, 257, 89, 23, UIFactory.getFont("MS Sans Serif", 0, 8)); bttEnter.setTooltip("OK"); bttEnter.addActionListener(this); 
+		lblCaption = UIFactory.getLabel(panel1, caption, 0, Integer.MAX_VALUE, UIFactory.getColor(8), UIFactory.getFont("MS Sans Serif", 1, 8), false, 0, 13, 14, 368, 13);
 		focusManager.setControlList(new IFocusableControl[] {
-				edtavText,
-				bttBtn_enter
+				edtText,
+				bttEnter
 		});
 	}
 
@@ -248,12 +248,12 @@ public final  class wwarning extends GXWorkpanel
 
 	protected void VariablesToControls( )
 	{
-		edtavText.setValue(AV7Text);
+		edtText.setValue(text);
 	}
 
 	protected void ControlsToVariables( )
 	{
-		AV7Text = edtavText.getValue();
+		text = edtText.getValue();
 	}
 
 	protected void eventNoLevelContext( )
@@ -276,15 +276,15 @@ public final  class wwarning extends GXWorkpanel
 
 	protected void actionEventDispatch( Object eventSource )
 	{
-		if ( bttBtn_enter.isEventSource(eventSource) ) {
-			E13V0K2 ();
+		if ( bttEnter.isEventSource(eventSource) ) {
+			enterEvent ();
 			return ;
 		}
 	}
 
 	protected void setCurrentGXCursor( Object eventSource )
 	{
-		if ( edtavText.isEventSource(eventSource) ) { setGXCursor( edtavText.getGXCursor() ); return  ;}
+		if ( edtText.isEventSource(eventSource) ) { setGXCursor( edtText.getGXCursor() ); return  ;}
 	}
 
 	protected void gotFocusEventDispatch( Object eventSource )
@@ -297,7 +297,7 @@ public final  class wwarning extends GXWorkpanel
 
 	protected void updateAttributes( Object eventSource )
 	{
-		if ( edtavText.isEventSource(eventSource) ) { AV7Text = edtavText.getValue(); return  ;}
+		if ( edtText.isEventSource(eventSource) ) { text = edtText.getValue(); return  ;}
 	}
 
 	protected void itemEventDispatch( Object eventSource )
@@ -310,7 +310,7 @@ public final  class wwarning extends GXWorkpanel
 
   public boolean keyEventDispatch(Object eventSource, int keyCode) {
         if (triggerEventEnter(eventSource, keyCode)) {
-          E13V0K2 ();
+          enterEvent ();
           return true;
         }
         return false;
@@ -322,7 +322,7 @@ public final  class wwarning extends GXWorkpanel
   }
 
   public IGXButton getCancelButton() {
-    return bttBtn_enter;
+    return bttEnter;
   }
 
 	public void refreshArray(String array)
@@ -335,32 +335,32 @@ public final  class wwarning extends GXWorkpanel
 		{
 			return  ;
 		}
-		aP0[0] = AV5Title;
-		aP1[0] = AV6Caption;
-		aP2[0] = AV7Text;
+		titleHolder[0] = title;
+		captionHolder[0] = caption;
+		textHolder[0] = text;
 		super.cleanup();
 		Application.cleanup(context, this, remoteHandle);
 	}
 
 	public void initialize( )
 	{
-		returnInSub = (boolean)(false) ;
+		returnInSub = false ;
 		reloadDynamicLists(0);
-		Gx_err = (short)(0) ;
+		gxErr = 0 ;
 	}
 
-	protected short Gx_err ;
+	protected short gxErr ;
 	protected boolean returnInSub ;
-	protected String AV5Title ;
-	protected String AV6Caption ;
-	protected String AV7Text ;
-	protected String[] aP0 ;
-	protected String[] aP1 ;
-	protected String[] aP2 ;
+	protected String title ;
+	protected String caption ;
+	protected String text ;
+	protected String[] titleHolder ;
+	protected String[] captionHolder ;
+	protected String[] textHolder ;
 
-	protected GXPanel GXPanel1;
-	protected GUIObjectString edtavText;
-	protected IGXButton bttBtn_enter;
+	protected GXPanel panel1;
+	protected GUIObjectString edtText;
+	protected IGXButton bttEnter;
 	protected ILabel lblCaption;
 
 }

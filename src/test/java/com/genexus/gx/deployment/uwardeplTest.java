@@ -152,8 +152,8 @@ class uwardeplTest
 	{
 		wabout p = new wabout(-1);
 		p.execute();
-		assertEquals("Generator Build 10.3.115793", ((JLabel) p.lblLbl2).getText());
-		assertEquals("Using Swing stand-in, local", ((JLabel) p.lblLbl3).getText());
+		assertEquals("Generator Build 10.3.115793", ((JLabel) p.lblBuild).getText());
+		assertEquals("Using Swing stand-in, local", ((JLabel) p.lblRuntime).getText());
 		p.actionEventDispatch(p.bttCancel);
 		assertTrue(cleanedUp(p));
 	}
