@@ -371,15 +371,15 @@ public class DeploymentUtil {
     * Dots become slashes and only the last segment is kept, so both "com.app.wfoo.class" and
     * "com/app/wfoo.class" give "wfoo".
     */
-   public static String stripPackageAndClass(String Filename) {
-	   String Filename2 = Filename;
-	   if (Filename2.endsWith(".class"))
-		   Filename2 = Filename2.substring(0, Filename2.length() - 6);
+   public static String stripPackageAndClass(String fileName) {
+	   String name = fileName;
+	   if (name.endsWith(".class"))
+		   name = name.substring(0, name.length() - 6);
 
-	   Filename2 = Filename2.replace('.', separatorChar);
-	   Filename2 = separator + Filename2;
-	   Filename2 = Filename2.substring(Filename2.lastIndexOf(separatorChar) + 1);
-	   return Filename2;
+	   name = name.replace('.', separatorChar);
+	   name = separator + name;
+	   name = name.substring(name.lastIndexOf(separatorChar) + 1);
+	   return name;
    }
 
    /**

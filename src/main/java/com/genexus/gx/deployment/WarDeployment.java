@@ -62,12 +62,12 @@ public class WarDeployment
 	private static String modelLanguage = Application.getClientPreferences().getModelLANGUAGE();
 	private static Vector languageResourceFiles;
 	private static String imagesResourceFile;
-	private static String contextXMLFlie;
+	private static String contextXMLFile;
 	private static String locationName=null;
 	public static void createWarFiles() throws Exception
 	{
 		imagesResourceFile = "Images.txt";
-		contextXMLFlie = "context.xml";
+		contextXMLFile = "context.xml";
 		String descriptorType = "";
 		statusMsg("Building WAR files ...");
 
@@ -76,15 +76,15 @@ public class WarDeployment
 		
 		if	(imagesDirectory == null)
 		{
-			String ModelIniFile = null;
+			String modelIniFile = null;
 			if	(new File(MODEL_INI_FILE_WEB).isFile())
-				ModelIniFile = MODEL_INI_FILE_WEB;
+				modelIniFile = MODEL_INI_FILE_WEB;
 			else if	(new File(MODEL_INI_FILE_WIN).isFile())
-				ModelIniFile = MODEL_INI_FILE_WIN;
-			if	(ModelIniFile != null)
+				modelIniFile = MODEL_INI_FILE_WIN;
+			if	(modelIniFile != null)
 			{
 				int modelNum	= Application.getClientPreferences().getMODEL_NUM();
-				IniFile iniFile = new IniFile(ModelIniFile);
+				IniFile iniFile = new IniFile(modelIniFile);
 				String modelSection = "Preferences " + (modelNum > 99 ? "" : modelNum > 9 ? "0" : "00") + modelNum;
 
 				imagesDirectory	= iniFile.getProperty(modelSection, "CLIENT_STATIC_DIR", null);
@@ -243,7 +243,7 @@ public class WarDeployment
 				additionalFiles.put(WEB_INF_CLASSES + DeploymentUtil.getPackageDir().replace('\\','/') + imagesResourceFile , DeploymentUtil.getPackageDir() + imagesResourceFile);
 				
 				if (getvariables.getStringProperty(section, "DescriptorType", "").equals("Tomcat 6.x") || getvariables.getStringProperty(section, "DescriptorType", "").equals("JBoss (Tomcat 6)"))
-					additionalFiles.put(META_INF + contextXMLFlie , contextXMLFlie);
+					additionalFiles.put(META_INF + contextXMLFile , contextXMLFile);
 
 				if(DeploymentUtil.isThreeTier())
 				{
@@ -443,7 +443,7 @@ public class WarDeployment
 			out.closeEntry();
 
 			// set when the QueryViewer classes are part of the location
-			boolean useGXQuey = false;
+			boolean useQueryViewer = false;
 
 			Enumeration classEnum = classes.elements();
 			while(classEnum.hasMoreElements())
@@ -476,7 +476,7 @@ public class WarDeployment
 
 				if (className.indexOf("SdtQueryViewerAxes_Axis.class") != -1)
 				{
-					useGXQuey = true;
+					useQueryViewer = true;
 				}
 
 				RandomAccessFile raf = new RandomAccessFile(className, "r");
@@ -513,7 +513,7 @@ public class WarDeployment
 			}
 
 			// buiding and adding QueryViewer axis servlets and additional jars
-			if (useGXQuey)
+			if (useQueryViewer)
 			{
 				if (!DeploymentUtil.getPackageDir().equals(""))
 				{
@@ -650,20 +650,20 @@ public class WarDeployment
 
 	public static String fixString(String text)
 	{
-		char cars[] =  text.toCharArray();
+		char chars[] =  text.toCharArray();
 		int offset = 0;
-		if(cars.length <= 1)
+		if(chars.length <= 1)
 			return text;
 
 		StringBuffer retString = new StringBuffer();
-		if(cars[0] == LF)
+		if(chars[0] == LF)
 		{
 			retString.append("\r\n");
 			offset++;
 		}
-		for(int index=1;index<cars.length;index++)
+		for(int index=1;index<chars.length;index++)
 		{
-			if(cars[index] == LF && cars[index-1] != CR)
+			if(chars[index] == LF && chars[index-1] != CR)
 			{
 				if(index >= text.length())
 					retString.append((text.substring(offset, text.length()-1) + "\r\n"));
@@ -933,14 +933,14 @@ public class WarDeployment
 					// Adjust pointer...
 					extraText = extraText.substring(extraText.indexOf('}')+1);
 
-					String ModelIniFile = null;
+					String modelIniFile = null;
 					if	(new File(MODEL_INI_FILE_WEB).isFile())
-						ModelIniFile = MODEL_INI_FILE_WEB;
+						modelIniFile = MODEL_INI_FILE_WEB;
 					else if	(new File(MODEL_INI_FILE_WIN).isFile())
-						ModelIniFile = MODEL_INI_FILE_WIN;
+						modelIniFile = MODEL_INI_FILE_WIN;
 					
 					int modelNum	= Application.getClientPreferences().getMODEL_NUM();
-					IniFile iniFile = new IniFile(ModelIniFile);
+					IniFile iniFile = new IniFile(modelIniFile);
 					String modelSection = "Preferences " + (modelNum > 99 ? "" : modelNum > 9 ? "0" : "00") + modelNum;
 					
 					String cacheS = iniFile.getProperty(modelSection, "CACHE_CONTENT_EXPIRATION", "24");
@@ -1027,7 +1027,7 @@ public class WarDeployment
 				}
 				// AdditionalServlets Routines
 				Vector forEachWebObject = new Vector();
-				boolean useGXQuey = false;
+				boolean useQueryViewer = false;
 				boolean useRest = false;
 
 				try
@@ -1049,7 +1049,7 @@ public class WarDeployment
 						}
 						else if (objName.indexOf("SdtQueryViewerAxes_Axis.class") != -1)
 						{
-							useGXQuey = true;
+							useQueryViewer = true;
 							continue;
 						}
 						else if (objName.endsWith("_rest.class"))
@@ -1071,7 +1071,7 @@ public class WarDeployment
 					break;
 				}
 
-				if (useGXQuey)
+				if (useQueryViewer)
 				{
 					addAuxServletsToWEBXML(QUERYVIEWER_WAR_DEPLOYMENT, forEachWebObject);
 				}
@@ -1417,7 +1417,7 @@ public class WarDeployment
 
 		while (jarEnum.hasMoreElements())
 		{
-			libs.addElement((String)jarEnum.nextElement());
+			libs.addElement(jarEnum.nextElement());
 		}
 
 		Enumeration classEnum = auxClassFiles.elements();
@@ -1439,7 +1439,7 @@ public class WarDeployment
 
 		while (servletEnum.hasMoreElements())
 		{
-			forEachWebObject.addElement((String)servletEnum.nextElement());
+			forEachWebObject.addElement(servletEnum.nextElement());
 		}
 	}
 }

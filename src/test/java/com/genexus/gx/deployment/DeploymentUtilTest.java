@@ -17,7 +17,7 @@ class DeploymentUtilTest
 		Model.create("[OutputProcessors]\nProcessor1=Mine, com.x.Cls\nProcessor2= Two ,com.y.Two\nProcessor4=Lost, com.z.Lost\n", "");
 	}
 
-	// Job 10a: name and path rules
+	// Name and path rules
 	@Test
 	void namesAndPaths()
 	{

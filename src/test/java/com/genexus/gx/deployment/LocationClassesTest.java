@@ -54,7 +54,7 @@ class LocationClassesTest
 		return out;
 	}
 
-	// Job 10b: the class walk of a location, its errors, the EJB stub, the class-list file and the client rule
+	// The class walk of a location, its errors, the EJB stub, the class-list file and the client rule
 	@Test
 	void walksTheClassesOfALocation() throws Exception
 	{

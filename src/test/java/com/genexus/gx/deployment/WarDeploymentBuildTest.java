@@ -71,7 +71,7 @@ class WarDeploymentBuildTest
 		return WarDeployment.getWarningsAsString();
 	}
 
-	// Job 7: Build WARs gives the WAR with manifest, web.xml, classes, libraries (a repeated one once), metadata (empty or missing sections too), static
+	// Build WARs gives the WAR with manifest, web.xml, classes, libraries (a repeated one once), metadata (empty or missing sections too), static
 	// content, report layouts and mapped files, and transfers it
 	@Test
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)

@@ -49,7 +49,7 @@ class WebXmlTest
 		return out;
 	}
 
-	// Job 6: the default web.xml of both shipped types, a servlet per main and per *_impl web object
+	// The default web.xml of both shipped types, a servlet per main and per *_impl web object
 	@Test
 	void writesTheDescriptorOfTheShippedTypes() throws Exception
 	{

@@ -59,7 +59,7 @@ class uwardeplTest
 		return Collections.list(((GXItemList) control.getGXComponent()).getKeys());
 	}
 
-	// Job 3: deployed locations listed, their settings loaded, saved on location change and on Exit.
+	// Deployed locations listed, their settings loaded, saved on location change and on Exit.
 	@Test
 	void locationSettings() throws Exception
 	{
@@ -81,7 +81,7 @@ class uwardeplTest
 		assertTrue(Model.read("deployment.ini").contains("[War Deployment - Server2]\nContainerName=renamed\n"));
 	}
 
-	// Job 4: library and metadata list items are saved on Exit; removed ones are gone.
+	// Library and metadata list items are saved on Exit; removed ones are gone.
 	@Test
 	void libraryAndMetadataLists() throws Exception
 	{
@@ -99,7 +99,7 @@ class uwardeplTest
 		assertFalse(ini.contains("x.jar") || ini.contains("m.xml") || ini.contains("Libraries2"), ini);
 	}
 
-	// Job 5: the additional files tree: mapping shown on selection, files and directories removed.
+	// The additional files tree: mapping shown on selection, files and directories removed.
 	@Test
 	void additionalFilesTree() throws Exception
 	{
@@ -125,7 +125,7 @@ class uwardeplTest
 		return ((JScrollPane) p.deploymentDescriptorEdit.getGXComponent().getComponent()).getViewport().getView().isEnabled();
 	}
 
-	// Job 6: custom web.xml written by Validate, validated, and read back when switched on again.
+	// Custom web.xml written by Validate, validated, and read back when switched on again.
 	@Test
 	void customDescriptor() throws Exception
 	{
@@ -146,7 +146,7 @@ class uwardeplTest
 		assertEquals("<web-app/>", p.deploymentDescriptorEdit.getValue());
 	}
 
-	// Job 9: the About panel's captions and its Ok button.
+	// The About panel's captions and its Ok button.
 	@Test
 	void about() throws Exception
 	{
