@@ -43,6 +43,16 @@ public class WarDeployment
 	private static final String MODEL_INI_FILE_WEB = "../../MODEL.INI";
 	private static final String MODEL_INI_FILE_WIN = "../MODEL.INI";
 
+	// MODEL.INI where a web forms model has it, else one folder up; null when neither is there
+	private static String getModelIniFile()
+	{
+		if	(new File(MODEL_INI_FILE_WEB).isFile())
+			return MODEL_INI_FILE_WEB;
+		else if	(new File(MODEL_INI_FILE_WIN).isFile())
+			return MODEL_INI_FILE_WIN;
+		return null;
+	}
+
 	private static final String QUERYVIEWER_WAR_DEPLOYMENT = "QueryViewerWARDeployment.xml";
 
 	public static GXListBox warList;
@@ -76,11 +86,7 @@ public class WarDeployment
 		
 		if	(imagesDirectory == null)
 		{
-			String modelIniFile = null;
-			if	(new File(MODEL_INI_FILE_WEB).isFile())
-				modelIniFile = MODEL_INI_FILE_WEB;
-			else if	(new File(MODEL_INI_FILE_WIN).isFile())
-				modelIniFile = MODEL_INI_FILE_WIN;
+			String modelIniFile = getModelIniFile();
 			if	(modelIniFile != null)
 			{
 				int modelNum	= Application.getClientPreferences().getMODEL_NUM();
@@ -933,11 +939,7 @@ public class WarDeployment
 					// Adjust pointer...
 					extraText = extraText.substring(extraText.indexOf('}')+1);
 
-					String modelIniFile = null;
-					if	(new File(MODEL_INI_FILE_WEB).isFile())
-						modelIniFile = MODEL_INI_FILE_WEB;
-					else if	(new File(MODEL_INI_FILE_WIN).isFile())
-						modelIniFile = MODEL_INI_FILE_WIN;
+					String modelIniFile = getModelIniFile();
 					
 					int modelNum	= Application.getClientPreferences().getMODEL_NUM();
 					IniFile iniFile = new IniFile(modelIniFile);
